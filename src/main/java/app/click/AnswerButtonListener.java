@@ -1,0 +1,159 @@
+package app.click;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+
+import com.velraRel.lithuanian.Contacts;
+import com.velraRel.lithuanian.GuessTheVoiceActivity;
+import com.velraRel.lithuanian.GuessTheWordActivity;
+import com.velraRel.lithuanian.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Answer button for the two guessing screens. Type 0 serves GuessTheVoiceActivity and any other
+ * type serves GuessTheWordActivity, so activity must be of the matching class.
+ */
+public final class AnswerButtonListener implements View.OnClickListener {
+    public final int type;
+    public final Button button;
+    public final List<Contacts> randomList;
+    public final e.h_2 activity;
+    public final int wordId;
+    public final boolean fromFavorite;
+    public final boolean isReverse;
+    public final ArrayList<Contacts> favList;
+    public final Animation animation;
+
+    /**
+     * randomList must not be empty, because its first entry is the right answer. wordId,
+     * fromFavorite, isReverse and favList go unchanged into the next question's intent.
+     */
+    public AnswerButtonListener(Button button, List<Contacts> randomList, e.h_2 activity, int wordId, boolean fromFavorite, boolean isReverse, ArrayList<Contacts> favList, Animation animation, int type) {
+        this.type = type;
+        this.button = button;
+        this.randomList = randomList;
+        this.activity = activity;
+        this.wordId = wordId;
+        this.fromFavorite = fromFavorite;
+        this.isReverse = isReverse;
+        this.favList = favList;
+        this.animation = animation;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        Button button = this.button;
+        List<Contacts> randomList = this.randomList;
+        int wordId = this.wordId;
+        boolean fromFavorite = this.fromFavorite;
+        boolean isReverse = this.isReverse;
+        ArrayList<Contacts> favList = this.favList;
+        Animation animation = this.animation;
+        switch (type) {
+            case 0: {
+                GuessTheVoiceActivity voiceActivity = (GuessTheVoiceActivity) this.activity;
+                int mode = GuessTheVoiceActivity.DEFAULT_MODE;
+                r4.f_2.f(randomList, "$randomList");
+                r4.f_2.f(voiceActivity, "this$0");
+                // The button's text is compared with getEmail() of the first entry, not with
+                // getName().
+                if (r4.f_2.a(button.getText().toString(), randomList.get(0).getEmail())) {
+                    button.setBackgroundColor(a0.a_2.b(voiceActivity, R.color.green));
+                    // A null sharedPrefs ends the click in an exception at this first guard,
+                    // before any count is written.
+                    if (voiceActivity.sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    // The session and total counters each grow by one, through a separate read and
+                    // write for each.
+                    PreferencesHelper.setCorrectCount(voiceActivity, PreferencesHelper.getCorrectCount(voiceActivity) + 1);
+                    if (voiceActivity.sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    PreferencesHelper.setTotalCorrectCount(voiceActivity, PreferencesHelper.getTotalCorrectCount(voiceActivity) + 1);
+                    // A correct answer relaunches this same activity with the same extras and
+                    // finishes the current one, so each question gets a fresh instance.
+                    Intent intent = new Intent(voiceActivity, GuessTheVoiceActivity.class);
+                    intent.putExtra("id", wordId);
+                    intent.putExtra("fromFavorite", fromFavorite);
+                    intent.putExtra("isReverse", isReverse);
+                    intent.putParcelableArrayListExtra("favList", favList);
+                    voiceActivity.startActivity(intent);
+                    voiceActivity.finish();
+                } else {
+                    // A wrong answer keeps the screen open, so each further wrong tap adds another
+                    // wrong count.
+                    button.startAnimation(animation);
+                    button.setBackgroundColor(a0.a_2.b(voiceActivity, R.color.red));
+                    if (voiceActivity.sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    PreferencesHelper.setWrongCount(voiceActivity, PreferencesHelper.getWrongCount(voiceActivity) + 1);
+                    if (voiceActivity.sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    PreferencesHelper.setTotalWrongCount(voiceActivity, PreferencesHelper.getTotalWrongCount(voiceActivity) + 1);
+                }
+                return;
+            }
+            default: {
+                GuessTheWordActivity wordActivity = (GuessTheWordActivity) this.activity;
+                int mode = GuessTheWordActivity.DEFAULT_MODE;
+                r4.f_2.f(randomList, "$randomList");
+                r4.f_2.f(wordActivity, "this$0");
+                if (r4.f_2.a(button.getText().toString(), randomList.get(0).getEmail())) {
+                    button.setBackgroundColor(a0.a_2.b(wordActivity, R.color.green));
+                    if (wordActivity.sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    PreferencesHelper.setCorrectCount(wordActivity, PreferencesHelper.getCorrectCount(wordActivity) + 1);
+                    if (wordActivity.sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    PreferencesHelper.setTotalCorrectCount(wordActivity, PreferencesHelper.getTotalCorrectCount(wordActivity) + 1);
+                    PreferencesHelper sharedPrefs = wordActivity.sharedPrefs;
+                    if (sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    // Only the word screen plays the answer's audio before moving on, and it does
+                    // so before finish().
+                    wordActivity.playWordAudio(sharedPrefs, randomList.get(0).getAuto(), randomList.get(0).getAuto2(),
+                            randomList.get(0).getAuto3());
+                    Intent intent = new Intent(wordActivity, GuessTheWordActivity.class);
+                    intent.putExtra("id", wordId);
+                    intent.putExtra("fromFavorite", fromFavorite);
+                    intent.putExtra("isReverse", isReverse);
+                    intent.putParcelableArrayListExtra("favList", favList);
+                    wordActivity.startActivity(intent);
+                    wordActivity.finish();
+                } else {
+                    button.startAnimation(animation);
+                    button.setBackgroundColor(a0.a_2.b(wordActivity, R.color.red));
+                    if (wordActivity.sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    PreferencesHelper.setWrongCount(wordActivity, PreferencesHelper.getWrongCount(wordActivity) + 1);
+                    if (wordActivity.sharedPrefs == null) {
+                        r4.f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    PreferencesHelper.setTotalWrongCount(wordActivity, PreferencesHelper.getTotalWrongCount(wordActivity) + 1);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package app.click;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+
+import a0.a_2;
+import com.velraRel.lithuanian.Contacts;
+import com.velraRel.lithuanian.GuessTheVoiceActivity;
+import com.velraRel.lithuanian.GuessTheWordActivity;
+import com.velraRel.lithuanian.R;
+import r4.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Answer-button listener for the two guessing games. caseId 0 means GuessTheVoiceActivity and any
+ * other value GuessTheWordActivity; activity is cast to match, so the pairing must agree.
+ */
+public final class AnswerClickListener implements View.OnClickListener {
+    public final Animation animation;
+    public final Button button;
+    public final e.h_2 activity;
+    public final boolean fromFavorite;
+    public final ArrayList favList;
+    public final int id;
+    public final boolean isReverse;
+    public final List randomList;
+
+    public final int caseId;
+
+    /**
+     * Argument order differs from field order: i is the word id and the last argument, i2, is
+     * caseId.
+     */
+    public AnswerClickListener(Button button, List list, e.h_2 gameState, int i, boolean z, boolean z2, ArrayList arrayList, Animation animation, int i2) {
+        this.caseId = i2;
+        this.button = button;
+        this.randomList = list;
+        this.activity = gameState;
+        this.id = i;
+        this.fromFavorite = z;
+        this.isReverse = z2;
+        this.favList = arrayList;
+        this.animation = animation;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.caseId;
+        Button button = this.button;
+        List list = this.randomList;
+        e.h_2 gameState = this.activity;
+        int i2 = this.id;
+        boolean z = this.fromFavorite;
+        boolean z2 = this.isReverse;
+        ArrayList arrayList = this.favList;
+        Animation animation = this.animation;
+        switch (i) {
+            case 0:
+                GuessTheVoiceActivity guessTheVoiceActivity = (GuessTheVoiceActivity) gameState;
+                int i3 = GuessTheVoiceActivity.CLASS_INIT;
+                f_2.f(list, "$randomList");
+                f_2.f(guessTheVoiceActivity, "this$0");
+                // The first element of randomList always holds the answer. In this game its
+                // getEmail() value is tested against the button text, and an empty randomList
+                // makes get(0) throw IndexOutOfBoundsException.
+                if (f_2.a(button.getText().toString(), ((Contacts) list.get(0)).getEmail())) {
+                    button.setBackgroundColor(a_2.b(guessTheVoiceActivity, R.color.green));
+                    // A correct click adds one to correct and answered; a wrong click adds one to
+                    // wrong and attempts. Answered therefore counts only correct clicks and
+                    // attempts only wrong ones. Each counter is a separate read followed by a
+                    // write.
+                    PreferencesHelper preferencesHelper = guessTheVoiceActivity.sharedPrefs;
+                    if (preferencesHelper != null) {
+                        PreferencesHelper.setCorrect(guessTheVoiceActivity, PreferencesHelper.getCorrect(guessTheVoiceActivity) + 1);
+                        PreferencesHelper preferencesHelper2 = guessTheVoiceActivity.sharedPrefs;
+                        if (preferencesHelper2 != null) {
+                            PreferencesHelper.setAnswered(guessTheVoiceActivity, PreferencesHelper.getAnswered(guessTheVoiceActivity) + 1);
+                            Intent intent = new Intent(guessTheVoiceActivity, GuessTheVoiceActivity.class);
+                            intent.putExtra("id", i2);
+                            intent.putExtra("fromFavorite", z);
+                            intent.putExtra("isReverse", z2);
+                            intent.putParcelableArrayListExtra("favList", arrayList);
+                            guessTheVoiceActivity.startActivity(intent);
+                            // Finishing right after startActivity replaces this screen with the
+                            // next round instead of stacking one screen per answer.
+                            guessTheVoiceActivity.finish();
+                            return;
+                        }
+                        // A null sharedPrefs never reaches the counters: f_2.l is called with the
+                        // field name and the branch ends in a throw.
+                        f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    f_2.l("sharedPrefs");
+                    throw null;
+                }
+                // On a wrong answer the button plays the given animation and turns red. The
+                // activity is not restarted, so the same round stays on screen.
+                button.startAnimation(animation);
+                button.setBackgroundColor(a_2.b(guessTheVoiceActivity, R.color.red));
+                PreferencesHelper preferencesHelper3 = guessTheVoiceActivity.sharedPrefs;
+                if (preferencesHelper3 != null) {
+                    PreferencesHelper.setWrong(guessTheVoiceActivity, PreferencesHelper.getWrong(guessTheVoiceActivity) + 1);
+                    PreferencesHelper preferencesHelper4 = guessTheVoiceActivity.sharedPrefs;
+                    if (preferencesHelper4 != null) {
+                        PreferencesHelper.setAttempts(guessTheVoiceActivity, PreferencesHelper.getAttempts(guessTheVoiceActivity) + 1);
+                        return;
+                    }
+                    f_2.l("sharedPrefs");
+                    throw null;
+                }
+                f_2.l("sharedPrefs");
+                throw null;
+            default:
+                GuessTheWordActivity guessTheWordActivity = (GuessTheWordActivity) gameState;
+                int i4 = GuessTheWordActivity.CLASS_INIT;
+                f_2.f(list, "$randomList");
+                f_2.f(guessTheWordActivity, "this$0");
+                // In the word game the answer is tested by getName() instead of getEmail().
+                if (f_2.a(button.getText().toString(), ((Contacts) list.get(0)).getName())) {
+                    button.setBackgroundColor(a_2.b(guessTheWordActivity, R.color.green));
+                    PreferencesHelper preferencesHelper5 = guessTheWordActivity.sharedPrefs;
+                    if (preferencesHelper5 != null) {
+                        PreferencesHelper.setCorrect(guessTheWordActivity, PreferencesHelper.getCorrect(guessTheWordActivity) + 1);
+                        PreferencesHelper preferencesHelper6 = guessTheWordActivity.sharedPrefs;
+                        if (preferencesHelper6 != null) {
+                            PreferencesHelper.setAnswered(guessTheWordActivity, PreferencesHelper.getAnswered(guessTheWordActivity) + 1);
+                            PreferencesHelper preferencesHelper7 = guessTheWordActivity.sharedPrefs;
+                            if (preferencesHelper7 != null) {
+                                // Only the word game passes the answer's three recordings to
+                                // setAudioUrls. This happens after the counters are updated and
+                                // before the next round starts.
+                                guessTheWordActivity.setAudioUrls(preferencesHelper7, ((Contacts) list.get(0)).getAuto(), ((Contacts) list.get(0)).getAuto2(), ((Contacts) list.get(0)).getAuto3());
+                                Intent intent2 = new Intent(guessTheWordActivity, GuessTheWordActivity.class);
+                                intent2.putExtra("id", i2);
+                                intent2.putExtra("fromFavorite", z);
+                                intent2.putExtra("isReverse", z2);
+                                intent2.putParcelableArrayListExtra("favList", arrayList);
+                                guessTheWordActivity.startActivity(intent2);
+                                guessTheWordActivity.finish();
+                                return;
+                            }
+                            f_2.l("sharedPrefs");
+                            throw null;
+                        }
+                        f_2.l("sharedPrefs");
+                        throw null;
+                    }
+                    f_2.l("sharedPrefs");
+                    throw null;
+                }
+                button.startAnimation(animation);
+                button.setBackgroundColor(a_2.b(guessTheWordActivity, R.color.red));
+                PreferencesHelper preferencesHelper8 = guessTheWordActivity.sharedPrefs;
+                if (preferencesHelper8 != null) {
+                    PreferencesHelper.setWrong(guessTheWordActivity, PreferencesHelper.getWrong(guessTheWordActivity) + 1);
+                    PreferencesHelper preferencesHelper9 = guessTheWordActivity.sharedPrefs;
+                    if (preferencesHelper9 != null) {
+                        PreferencesHelper.setAttempts(guessTheWordActivity, PreferencesHelper.getAttempts(guessTheWordActivity) + 1);
+                        return;
+                    }
+                    f_2.l("sharedPrefs");
+                    throw null;
+                }
+                f_2.l("sharedPrefs");
+                throw null;
+        }
+    }
+}

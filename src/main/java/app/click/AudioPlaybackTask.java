@@ -1,0 +1,194 @@
+package app.click;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.velraRel.lithuanian.Contacts;
+import com.velraRel.lithuanian.MainActivity;
+import com.velraRel.lithuanian.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.jvm.internal.Intrinsics;
+import queue.ItemQueueTask;
+
+/* Runs one of several deferred actions, selected by mode. */
+public final class AudioPlaybackTask implements Runnable {
+    /**
+     * mode picks the branch in run(), and first, second and third are cast to match it. 0 takes
+     * AudioListFragment, List and AtomicInteger. 1 takes WordListFragment, List and AtomicInteger.
+     * 2 takes AtomicBoolean, ImageView and LottieAnimationView. Any other value takes
+     * PlaylistFragment, List and AtomicInteger. Wrong types throw ClassCastException when run()
+     * starts.
+     */
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public AudioPlaybackTask(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                AudioListFragment audioListFragment = (AudioListFragment) this.first;
+                List list = (List) this.second;
+                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                Intrinsics.checkNotNullParameter(audioListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$newList");
+                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                // The flag is set before the loop starts. If it is cleared from elsewhere, the
+                // loop stops at the next item check.
+                audioListFragment.isPlaying = true;
+                // Plays each word's audio in turn, three seconds apart, until playback is stopped.
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    Contacts contacts = (Contacts) it.next();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        // The stop check runs only at the start of each item, so a stop can take
+                        // up to 3000 ms to take effect. The play icon is restored only on this
+                        // path, not when the list runs to its end.
+                        if (!audioListFragment.isPlaying) {
+                            mediaPlayer.pause();
+                            audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // The task gets the shared counter object, not its current value. The
+                    // increment right after the post may already have run when the task executes.
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(audioListFragment, 1, atomicInteger));
+                    atomicInteger.getAndIncrement();
+                    // Concatenating with "" turns a null getAuto() into the text "null" instead of
+                    // throwing.
+                    Uri uri = Uri.parse("" + contacts.getAuto());
+                    // 3 is AudioManager.STREAM_MUSIC.
+                    mediaPlayer.setAudioStreamType(3);
+                    try {
+                        mediaPlayer.setDataSource(audioListFragment.context, uri);
+                        // prepareAsync returns at once, so start is left to the prepared listener.
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new DelayedPlayerListener(2, mediaPlayer));
+                        // The fixed sleep paces the items, not the clip length, so 10 words take
+                        // about 30 s. If setDataSource throws, the sleep is skipped and the next
+                        // item starts at once.
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                // Same loop as mode 0, but for WordListFragment. It reads getAuto3() instead of
+                // getAuto().
+                WordListFragment wordListFragment = (WordListFragment) this.first;
+                List list = (List) this.second;
+                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                List<Contacts> words = WordListFragment.wordList;
+                Intrinsics.checkNotNullParameter(wordListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$newList");
+                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                wordListFragment.isPlaying = true;
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    Contacts contacts = (Contacts) it.next();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        if (!wordListFragment.isPlaying) {
+                            mediaPlayer.pause();
+                            wordListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(wordListFragment.context, R.drawable.play));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    new Handler(Looper.getMainLooper()).post(new ItemQueueTask(wordListFragment, 3, atomicInteger));
+                    atomicInteger.getAndIncrement();
+                    Uri uri = Uri.parse("" + contacts.getAuto3());
+                    mediaPlayer.setAudioStreamType(3);
+                    try {
+                        mediaPlayer.setDataSource(wordListFragment.context, uri);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new PreparedListener(8, mediaPlayer));
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            // Resets the play toggle. It clears the flag, shows the icon (0 is VISIBLE) and hides
+            // the animation (4 is INVISIBLE, which keeps its layout space).
+            case 2: {
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
+                ImageView imageView = (ImageView) this.second;
+                View view = (LottieAnimationView) this.third;
+                int position = MainActivity.currentPosition;
+                Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
+                atomicBoolean.set(false);
+                imageView.setVisibility(0);
+                view.setVisibility(4);
+                return;
+            }
+            // Every mode other than 0, 1 and 2 lands here. Same loop as mode 0, for
+            // PlaylistFragment.
+            default: {
+                PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
+                List list = (List) this.second;
+                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                ArrayList<Contacts> words = PlaylistFragment.wordList;
+                Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$newList");
+                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                playlistFragment.isPlaying = true;
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    Contacts contacts = (Contacts) it.next();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        if (!playlistFragment.isPlaying) {
+                            mediaPlayer.pause();
+                            playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    new Handler(Looper.getMainLooper()).post(new ShowPlaylistItemTask(playlistFragment, atomicInteger, 1));
+                    atomicInteger.getAndIncrement();
+                    Uri uri = Uri.parse("" + contacts.getAuto());
+                    mediaPlayer.setAudioStreamType(3);
+                    try {
+                        mediaPlayer.setDataSource(playlistFragment.context, uri);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new PreparedListener(19, mediaPlayer));
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,500 @@
+package app.click;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import a0.a_2;
+import com.velraRel.lithuanian.ClassifiedWordsActivity;
+import com.velraRel.lithuanian.Contacts;
+import com.velraRel.lithuanian.HistoryActivity;
+import com.velraRel.lithuanian.R;
+import com.velraRel.lithuanian.SearchActivity;
+import com.velraRel.lithuanian.SecondActivity;
+import com.velraRel.lithuanian.SelectGameActivity;
+import com.velraRel.lithuanian.WriteWordActivity;
+import r4.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A single listener class shared by several screens. caseId picks the branch, and target is cast
+ * to the type that branch expects. If a caseId is paired with a target of another type, it fails
+ * with ClassCastException only when the view is clicked.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int caseId;
+    public final Object target;
+
+    public ClickHandler(int i, Object obj) {
+        this.caseId = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Cases 0 to 8 are explicit. Any other caseId, negative ones included, runs the default
+        // branch, which treats target as a WriteWordActivity.
+        switch (this.caseId) {
+            // Cases 0, 4 and 5 are the same action on different activities. Every click creates a
+            // fresh RateDialogFragment and passes it the activity's q() result, so repeated clicks
+            // make a new fragment each time.
+            case 0:
+                ClassifiedWordsActivity classifiedWordsActivity = (ClassifiedWordsActivity) this.target;
+                int i = ClassifiedWordsActivity.CLASS_INIT;
+                f_2.f(classifiedWordsActivity, "this$0");
+                new RateDialogFragment().R(classifiedWordsActivity.q());
+                return;
+            case 1:
+                // Case 1 is a manual step back. It ends auto playback and plays the word one
+                // position before the one J0() reports.
+                final AudioListFragment audioListFragment = (AudioListFragment) this.target;
+                List<Contacts> list = AudioListFragment.contactsList;
+                f_2.f(audioListFragment, "this$0");
+                try {
+                    // Both flags are cleared and the icons reset to repeat and play first, so the
+                    // fragment shows an idle state even if the lookup below throws.
+                    audioListFragment.autoAdvance = false;
+                    audioListFragment.isPlaying = false;
+                    audioListFragment.repeatButton.setImageDrawable(a_2.b_2.b(audioListFragment.context, R.drawable.repeat));
+                    audioListFragment.playButton.setImageDrawable(a_2.b_2.b(audioListFragment.context, R.drawable.play));
+                    // The trailing "- 0" changes nothing. Example: J0() returns 5, so itemMain is
+                    // 4. When J0() returns 0, itemMain is -1, get throws IndexOutOfBoundsException
+                    // and the catch below ends the click.
+                    int itemMain = (audioListFragment.layoutManager.J0() - 1) - 0;
+                    audioListFragment.layoutManager.c1(itemMain, 20);
+                    Contacts contacts = AudioListFragment.contactsList.get(itemMain);
+                    PreferencesHelper preferencesHelper = audioListFragment.prefs;
+                    Context context = audioListFragment.context;
+                    preferencesHelper.getClass();
+                    // the audio source preference picks which of the word's recordings is played
+                    if (PreferencesHelper.getAudioSource(context) == 1) {
+                        // 3 is AudioManager.STREAM_MUSIC.
+                        MediaPlayer mediaPlayer = new MediaPlayer();
+                        mediaPlayer.setAudioStreamType(3);
+                        // Concatenating "" turns a null recording into the text "null" before
+                        // Uri.parse sees it. setDataSource can throw IOException, which is caught
+                        // below.
+                        mediaPlayer.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto() + ""));
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override // android.media.MediaPlayer.OnPreparedListener
+                            public void onPrepared(MediaPlayer mediaPlayer2) {
+                                if (mediaPlayer2 != null) {
+                                    mediaPlayer2.start();
+                                }
+                            }
+                        });
+                        final MediaPlayer mediaPlayer2 = mediaPlayer;
+                        // The 3000 ms timer starts at the click, not when playback begins, so at
+                        // most about three seconds are heard before reset and release. Exceptions
+                        // from a player already torn down are printed and ignored.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override // java.lang.Runnable
+                            public void run() {
+                                try {
+                                    mediaPlayer2.reset();
+                                    mediaPlayer2.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }, 3000L);
+                    } else {
+                        PreferencesHelper preferencesHelper2 = audioListFragment.prefs;
+                        Context context2 = audioListFragment.context;
+                        preferencesHelper2.getClass();
+                        if (PreferencesHelper.getAudioSource(context2) == 2) {
+                            MediaPlayer mediaPlayer3 = new MediaPlayer();
+                            mediaPlayer3.setAudioStreamType(3);
+                            mediaPlayer3.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto2() + ""));
+                            mediaPlayer3.prepareAsync();
+                            mediaPlayer3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override // android.media.MediaPlayer.OnPreparedListener
+                                public final void onPrepared(MediaPlayer mediaPlayer4) {
+                                    if (mediaPlayer4 != null) {
+                                        mediaPlayer4.start();
+                                    }
+                                }
+                            });
+                            final MediaPlayer mediaPlayer4 = mediaPlayer3;
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override // java.lang.Runnable
+                                public void run() {
+                                    try {
+                                        mediaPlayer4.reset();
+                                        mediaPlayer4.release();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }, 3000L);
+                        } else {
+                            MediaPlayer mediaPlayer5 = new MediaPlayer();
+                            mediaPlayer5.setAudioStreamType(3);
+                            mediaPlayer5.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto3() + ""));
+                            mediaPlayer5.prepareAsync();
+                            mediaPlayer5.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override // android.media.MediaPlayer.OnPreparedListener
+                                public final void onPrepared(MediaPlayer mediaPlayer6) {
+                                    if (mediaPlayer6 != null) {
+                                        mediaPlayer6.start();
+                                    }
+                                }
+                            });
+                            final MediaPlayer mediaPlayer6 = mediaPlayer5;
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override // java.lang.Runnable
+                                public void run() {
+                                    try {
+                                        mediaPlayer6.reset();
+                                        mediaPlayer6.release();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }, 3000L);
+                        }
+                    }
+                    return;
+                } catch (Exception e) {
+                    // Any failure in this branch, such as a bad index or data source, is printed
+                    // and the click has no further effect. The flag and icon changes made above
+                    // stay in place.
+                    e.printStackTrace();
+                    return;
+                }
+            case 2:
+                // Case 2 plays the word at J0() itself, with no offset, and shows animView while
+                // it plays.
+                final PlayerFragment playerFragment = (PlayerFragment) this.target;
+                List<Contacts> list2 = PlayerFragment.contactsList;
+                f_2.f(playerFragment, "this$0");
+                try {
+                    // 4 is View.INVISIBLE and 0 is View.VISIBLE.
+                    playerFragment.playIcon.setVisibility(4);
+                    playerFragment.animView.setVisibility(0);
+                    playerFragment.animView.d();
+                    // This 2400 ms task is queued before the word is looked up, so it still runs
+                    // if the lookup or data source throws.
+                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.h_2(6, playerFragment), 2400L);
+                    Contacts contacts2 = PlayerFragment.contactsList.get(playerFragment.layoutManager.J0());
+                    PreferencesHelper preferencesHelper3 = playerFragment.prefs;
+                    Context context3 = playerFragment.context;
+                    preferencesHelper3.getClass();
+                    if (PreferencesHelper.getAudioSource(context3) == 1) {
+                        MediaPlayer mediaPlayer7 = new MediaPlayer();
+                        mediaPlayer7.setAudioStreamType(3);
+                        mediaPlayer7.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto() + ""));
+                        mediaPlayer7.prepareAsync();
+                        mediaPlayer7.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override // android.media.MediaPlayer.OnPreparedListener
+                            public void onPrepared(MediaPlayer mediaPlayer8) {
+                                if (mediaPlayer8 != null) {
+                                    mediaPlayer8.start();
+                                }
+                                // In this source-1 branch the 3000 ms reset-and-release timer is
+                                // started from onPrepared, so it counts from the start of playback
+                                // rather than from the click.
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    @Override // java.lang.Runnable
+                                    public void run() {
+                                        try {
+                                            mediaPlayer8.reset();
+                                            mediaPlayer8.release();
+                                        } catch (Exception e2) {
+                                            e2.printStackTrace();
+                                        }
+                                    }
+                                }, 3000L);
+                            }
+                        });
+                    } else {
+                        PreferencesHelper preferencesHelper4 = playerFragment.prefs;
+                        Context context4 = playerFragment.context;
+                        preferencesHelper4.getClass();
+                        if (PreferencesHelper.getAudioSource(context4) == 2) {
+                            MediaPlayer mediaPlayer8 = new MediaPlayer();
+                            mediaPlayer8.setAudioStreamType(3);
+                            mediaPlayer8.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto2() + ""));
+                            mediaPlayer8.prepareAsync();
+                            mediaPlayer8.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override // android.media.MediaPlayer.OnPreparedListener
+                                public final void onPrepared(MediaPlayer mediaPlayer9) {
+                                    if (mediaPlayer9 != null) {
+                                        mediaPlayer9.start();
+                                    }
+                                }
+                            });
+                        } else {
+                            MediaPlayer mediaPlayer9 = new MediaPlayer();
+                            mediaPlayer9.setAudioStreamType(3);
+                            mediaPlayer9.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto3() + ""));
+                            mediaPlayer9.prepareAsync();
+                            mediaPlayer9.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override // android.media.MediaPlayer.OnPreparedListener
+                                public final void onPrepared(MediaPlayer mediaPlayer10) {
+                                    if (mediaPlayer10 != null) {
+                                        mediaPlayer10.start();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            case 3:
+                // Case 3 mirrors case 1 but steps forward. Example: J0() returns 5, so itemMain2
+                // is 6. On the last word, get(size) throws IndexOutOfBoundsException and the catch
+                // ends the click.
+                final ListPlayerFragment listPlayerFragment = (ListPlayerFragment) this.target;
+                ArrayList<Contacts> arrayList = ListPlayerFragment.contactsList;
+                f_2.f(listPlayerFragment, "this$0");
+                try {
+                    listPlayerFragment.autoAdvance = false;
+                    listPlayerFragment.isPlaying = false;
+                    listPlayerFragment.repeatButton.setImageDrawable(a_2.b_2.b(listPlayerFragment.context, R.drawable.repeat));
+                    listPlayerFragment.playButton.setImageDrawable(a_2.b_2.b(listPlayerFragment.context, R.drawable.play));
+                    int itemMain2 = (listPlayerFragment.layoutManager.J0() + 1) - 0;
+                    listPlayerFragment.layoutManager.c1(itemMain2, 20);
+                    Contacts contacts3 = ListPlayerFragment.contactsList.get(itemMain2);
+                    f_2.e(contacts3, "contactsList.get(item + 1)");
+                    Contacts contacts4 = contacts3;
+                    PreferencesHelper preferencesHelper5 = listPlayerFragment.prefs;
+                    Context context5 = listPlayerFragment.context;
+                    preferencesHelper5.getClass();
+                    if (PreferencesHelper.getAudioSource(context5) == 1) {
+                        MediaPlayer mediaPlayer10 = new MediaPlayer();
+                        mediaPlayer10.setAudioStreamType(3);
+                        mediaPlayer10.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto() + ""));
+                        mediaPlayer10.prepareAsync();
+                        mediaPlayer10.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override // android.media.MediaPlayer.OnPreparedListener
+                            public final void onPrepared(MediaPlayer preparedPlayer) {
+                                if (preparedPlayer != null) {
+                                    preparedPlayer.start();
+                                }
+                            }
+                        });
+                        final MediaPlayer mediaPlayer11 = mediaPlayer10;
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override // java.lang.Runnable
+                            public void run() {
+                                try {
+                                    mediaPlayer11.reset();
+                                    mediaPlayer11.release();
+                                } catch (Exception e3) {
+                                    e3.printStackTrace();
+                                }
+                            }
+                        }, 3000L);
+                    } else {
+                        PreferencesHelper preferencesHelper6 = listPlayerFragment.prefs;
+                        Context context6 = listPlayerFragment.context;
+                        preferencesHelper6.getClass();
+                        if (PreferencesHelper.getAudioSource(context6) == 2) {
+                            MediaPlayer mediaPlayer12 = new MediaPlayer();
+                            mediaPlayer12.setAudioStreamType(3);
+                            mediaPlayer12.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto2() + ""));
+                            mediaPlayer12.prepareAsync();
+                            mediaPlayer12.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override // android.media.MediaPlayer.OnPreparedListener
+                                public final void onPrepared(MediaPlayer mediaPlayer13) {
+                                    if (mediaPlayer13 != null) {
+                                        mediaPlayer13.start();
+                                    }
+                                }
+                            });
+                            final MediaPlayer mediaPlayer13 = mediaPlayer12;
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override // java.lang.Runnable
+                                public void run() {
+                                    try {
+                                        mediaPlayer13.reset();
+                                        mediaPlayer13.release();
+                                    } catch (Exception e3) {
+                                        e3.printStackTrace();
+                                    }
+                                }
+                            }, 3000L);
+                        } else {
+                            MediaPlayer mediaPlayer14 = new MediaPlayer();
+                            mediaPlayer14.setAudioStreamType(3);
+                            mediaPlayer14.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto3() + ""));
+                            mediaPlayer14.prepareAsync();
+                            mediaPlayer14.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override // android.media.MediaPlayer.OnPreparedListener
+                                public final void onPrepared(MediaPlayer mediaPlayer15) {
+                                    if (mediaPlayer15 != null) {
+                                        mediaPlayer15.start();
+                                    }
+                                }
+                            });
+                            final MediaPlayer mediaPlayer15 = mediaPlayer14;
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override // java.lang.Runnable
+                                public void run() {
+                                    try {
+                                        mediaPlayer15.reset();
+                                        mediaPlayer15.release();
+                                    } catch (Exception e3) {
+                                        e3.printStackTrace();
+                                    }
+                                }
+                            }, 3000L);
+                        }
+                    }
+                    return;
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    return;
+                }
+            case 4:
+                HistoryActivity historyActivity = (HistoryActivity) this.target;
+                int i2 = HistoryActivity.CLASS_INIT;
+                f_2.f(historyActivity, "this$0");
+                new RateDialogFragment().R(historyActivity.q());
+                return;
+            case 5:
+                SearchActivity searchActivity = (SearchActivity) this.target;
+                int i3 = SearchActivity.CLASS_INIT;
+                f_2.f(searchActivity, "this$0");
+                new RateDialogFragment().R(searchActivity.q());
+                return;
+            case 6:
+                // Case 6 is the play/pause button. If isPlaying is set, it pauses and clears both
+                // flags. Otherwise, with autoAdvance set, it plays only the current word; with
+                // neither set, it plays from the current word to the end of the list. Each play
+                // starts a new thread chosen by the audio source.
+                PlaylistFragment playlistFragment = (PlaylistFragment) this.target;
+                ArrayList<Contacts> arrayList2 = PlaylistFragment.contactsList;
+                f_2.f(playlistFragment, "this$0");
+                boolean z2 = playlistFragment.isPlaying;
+                if (z2) {
+                    playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.play));
+                    playlistFragment.isPlaying = false;
+                    // Because autoAdvance is cleared together with isPlaying, the next click takes
+                    // the whole-list branch, not the single-word branch.
+                    playlistFragment.autoAdvance = false;
+                    return;
+                } else if (playlistFragment.autoAdvance) {
+                    playlistFragment.isPlaying = true;
+                    playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
+                    // The position is read once at click time. Scrolling afterwards does not
+                    // change which word this thread plays.
+                    AtomicInteger atomicInteger = new AtomicInteger(playlistFragment.layoutManager.J0());
+                    Contacts contacts5 = PlaylistFragment.contactsList.get(atomicInteger.get());
+                    f_2.e(contacts5, "contactsList[itemMain.get()]");
+                    final Contacts contacts6 = contacts5;
+                    PreferencesHelper preferencesHelper7 = playlistFragment.prefs;
+                    Context context7 = playlistFragment.context;
+                    preferencesHelper7.getClass();
+                    if (PreferencesHelper.getAudioSource(context7) == 1) {
+                        new Thread(new b0.g_2(playlistFragment, 7, contacts6)).start();
+                        return;
+                    }
+                    PreferencesHelper preferencesHelper8 = playlistFragment.prefs;
+                    Context context8 = playlistFragment.context;
+                    preferencesHelper8.getClass();
+                    if (PreferencesHelper.getAudioSource(context8) == 2) {
+                        new Thread(new e.t_2(playlistFragment, 7, contacts6)).start();
+                        return;
+                    } else {
+                        new Thread(new PlaybackTask(playlistFragment, 4, contacts6)).start();
+                        return;
+                    }
+                } else if (!z2) {
+                    boolean z3 = playlistFragment.autoAdvance;
+                    try {
+                        if (z3) {
+                            return;
+                        }
+                        playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
+                        // iArr is a one-element array holding J0() as read at click time.
+                        int[] iArr = {playlistFragment.layoutManager.J0()};
+                        ArrayList<Contacts> arrayList3 = PlaylistFragment.contactsList;
+                        // indexOf returns the first element equal to the current one, so an equal
+                        // word earlier in the list moves the start back. Example: words [A, B, A]
+                        // with J0() returning 2 start at index 0, not 2. With distinct words the
+                        // result equals J0().
+                        AtomicInteger atomicInteger2 = new AtomicInteger(arrayList3.indexOf(arrayList3.get(iArr[0])));
+                        // subList is a view backed by contactsList, not a copy: starting at index
+                        // 3 of 10 it holds indices 3 to 9. A structural change to contactsList
+                        // while the thread walks the view makes it throw
+                        // ConcurrentModificationException.
+                        List<Contacts> subList = PlaylistFragment.contactsList.subList(atomicInteger2.get(), PlaylistFragment.contactsList.size());
+                        f_2.e(subList, "contactsList.subList(ite…get(), contactsList.size)");
+                        final List<Contacts> list3 = subList;
+                        PreferencesHelper preferencesHelper9 = playlistFragment.prefs;
+                        Context context9 = playlistFragment.context;
+                        preferencesHelper9.getClass();
+                        if (PreferencesHelper.getAudioSource(context9) == 1) {
+                            new Thread(new PlaylistRunnable(playlistFragment, list3, atomicInteger2, 3)).start();
+                            return;
+                        }
+                        PreferencesHelper preferencesHelper10 = playlistFragment.prefs;
+                        Context context10 = playlistFragment.context;
+                        preferencesHelper10.getClass();
+                        if (PreferencesHelper.getAudioSource(context10) == 2) {
+                            new Thread(new androidx.emoji2.text.h_2(playlistFragment, list3, atomicInteger2, 3)).start();
+                            return;
+                        } else {
+                            new Thread(new PlaylistRunnableAlt(playlistFragment, list3, atomicInteger2, 3)).start();
+                            return;
+                        }
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 7:
+                // Case 7 returns to the caller with result -1, Activity.RESULT_OK. It passes pos,
+                // action "next" and the badgeCount value read at click time, then finishes.
+                SecondActivity secondActivity = (SecondActivity) this.target;
+                int i4 = SecondActivity.DEFAULT_MODE;
+                f_2.f(secondActivity, "this$0");
+                try {
+                    Intent intent = new Intent();
+                    intent.putExtra("pos", secondActivity.position);
+                    intent.putExtra("action", "next");
+                    intent.putExtra("badgeValue", secondActivity.badgeCount.get());
+                    secondActivity.setResult(-1, intent);
+                    secondActivity.finish();
+                    return;
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                    return;
+                }
+            case 8:
+                androidx.activity.result.c_2 launcher = (androidx.activity.result.c_2) this.target;
+                int i5 = SelectGameActivity.CLASS_INIT;
+                f_2.f(launcher, "$readExternalPermissionProfile");
+                // API 33 and later use READ_MEDIA_IMAGES for reading images; earlier versions use
+                // READ_EXTERNAL_STORAGE. The permission name chosen depends only on the running
+                // SDK_INT.
+                launcher.a(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE");
+                return;
+            default:
+                // Reached for every caseId not listed above. It returns RESULT_OK with an Intent
+                // carrying no extras, then finishes.
+                WriteWordActivity writeWordActivity = (WriteWordActivity) this.target;
+                int i6 = WriteWordActivity.CLASS_INIT;
+                f_2.f(writeWordActivity, "this$0");
+                writeWordActivity.setResult(-1, new Intent());
+                writeWordActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,345 @@
+package app.click;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.velraRel.lithuanian.ClassifiedWordsActivity;
+import com.velraRel.lithuanian.Contacts;
+import com.velraRel.lithuanian.GuessTheWordActivity;
+import com.velraRel.lithuanian.R;
+import com.velraRel.lithuanian.SearchActivity;
+import com.velraRel.lithuanian.SecondActivity;
+import com.velraRel.lithuanian.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One click listener shared by several screens. The type field picks the action, and owner must be
+ * an instance of the class that case casts to, or onClick throws ClassCastException. Types 0 to 8
+ * are handled explicitly; any other value treats owner as h3.m.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object owner;
+
+    public MultiClickListener(int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        Object owner = this.owner;
+        switch (type) {
+            // Type 0 opens settings from the classified-words screen with a right-slide
+            // transition. overridePendingTransition must follow startActivity to apply to it.
+            case 0: {
+                ClassifiedWordsActivity activity = (ClassifiedWordsActivity) owner;
+                int mode = ClassifiedWordsActivity.DEFAULT_MODE;
+                r4.f_2.f(activity, "this$0");
+                activity.startActivity(new Intent(activity, SettingsActivity.class));
+                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+                return;
+            }
+            // Type 1 steps to the next word and plays it once.
+            case 1: {
+                AudioListFragment fragment = (AudioListFragment) owner;
+                List<Contacts> contactsList = AudioListFragment.contactsList;
+                r4.f_2.f(fragment, "this$0");
+                // Any failure below is caught and printed, including an index past the end of
+                // contactsList. The flags and icons reset just below stay reset.
+                try {
+                    // Playback and repeat are switched off and their icons reset before moving, so
+                    // only the one word plays.
+                    fragment.isRepeat = false;
+                    fragment.isPlaying = false;
+                    fragment.repeatButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.repeat));
+                    fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
+                    // This is one past the position from J0. If J0 returns 4, word 5 is scrolled
+                    // to and played. On the last word the get below throws and nothing plays.
+                    int next = fragment.layoutManager.J0() + 1;
+                    LinearLayoutManager manager = fragment.layoutManager;
+                    manager.c1(next, 20);
+                    Contacts contacts = AudioListFragment.contactsList.get(next);
+                    PreferencesHelper preferences = fragment.preferences;
+                    Context context = fragment.context;
+                    preferences.getClass();
+                    // Voice type 1 plays getAuto(), type 2 plays getAuto2(), and any other value
+                    // plays getAuto3().
+                    if (PreferencesHelper.getVoiceType(context) == 1) {
+                        Uri uri = Uri.parse(contacts.getAuto());
+                        MediaPlayer player = new MediaPlayer();
+                        // 3 is AudioManager.STREAM_MUSIC.
+                        player.setAudioStreamType(3);
+                        player.setDataSource(fragment.context, uri);
+                        player.prepareAsync();
+                        player.setOnPreparedListener(new PlayerStartOnPrepared());
+                        // Each player gets a main-looper task that runs 3000 ms later. The
+                        // prepared listener and that task differ per voice type.
+                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerTimeoutTask(player, 1), 3000);
+                        return;
+                    }
+                    PreferencesHelper preferences2 = fragment.preferences;
+                    Context context2 = fragment.context;
+                    preferences2.getClass();
+                    if (PreferencesHelper.getVoiceType(context2) == 2) {
+                        // Concatenating with "" turns a null link into the text "null" instead of
+                        // passing null to Uri.parse.
+                        Uri uri = Uri.parse("" + contacts.getAuto2());
+                        MediaPlayer player = new MediaPlayer();
+                        player.setAudioStreamType(3);
+                        player.setDataSource(fragment.context, uri);
+                        player.prepareAsync();
+                        player.setOnPreparedListener(new DelayedPlayerListener(1, player));
+                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerDelayTask(player, 0), 3000);
+                        return;
+                    }
+                    Uri uri = Uri.parse("" + contacts.getAuto3());
+                    MediaPlayer player = new MediaPlayer();
+                    player.setAudioStreamType(3);
+                    player.setDataSource(fragment.context, uri);
+                    player.prepareAsync();
+                    player.setOnPreparedListener(new PlayerStartListener(player, 1));
+                    // PlayerReleaseTask passes the player to PlayerHelper.releasePlayer after 3000
+                    // ms, whether or not the audio has ended.
+                    new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 1), 3000);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            // Type 2 is the play/pause button. If playing, it stops. In repeat mode it plays the
+            // current word alone. Otherwise it plays the list from the current word to the end.
+            case 2: {
+                PlayerFragment fragment = (PlayerFragment) owner;
+                List<Contacts> contactsList = PlayerFragment.contactsList;
+                r4.f_2.f(fragment, "this$0");
+                Thread thread;
+                // Stopping only resets the flags and the icon here; no thread is interrupted.
+                if (fragment.isPlaying) {
+                    ImageView playButton = fragment.playButton;
+                    Context context = fragment.context;
+                    Object lock = a0.a_2.a;
+                    playButton.setImageDrawable(a0.a_2.b_2.b(context, R.drawable.play));
+                    fragment.isPlaying = false;
+                    fragment.isRepeat = false;
+                } else if (fragment.isRepeat) {
+                    fragment.isPlaying = true;
+                    fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.pause));
+                    // Playback runs on a new thread so the click handler returns at once.
+                    AtomicInteger current = new AtomicInteger(fragment.layoutManager.J0());
+                    Contacts contacts = PlayerFragment.contactsList.get(current.get());
+                    PreferencesHelper preferences = fragment.preferences;
+                    Context context = fragment.context;
+                    preferences.getClass();
+                    if (PreferencesHelper.getVoiceType(context) == 1) {
+                        thread = new Thread(new z0.k_2(fragment, 2, contacts));
+                    } else {
+                        PreferencesHelper preferences2 = fragment.preferences;
+                        Context context2 = fragment.context;
+                        preferences2.getClass();
+                        if (PreferencesHelper.getVoiceType(context2) == 2) {
+                            thread = new Thread(new SingleWordPlayback(fragment, contacts, 0));
+                        } else {
+                            thread = new Thread(new b0.g_2(fragment, 4, contacts));
+                        }
+                    }
+                    thread.start();
+                } else {
+                    try {
+                        fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.pause));
+                        int[] position = {fragment.layoutManager.J0()};
+                        List<Contacts> words = PlayerFragment.contactsList;
+                        // indexOf returns the first element equal to the one at the position. If
+                        // an equal entry appears earlier, the playlist starts there.
+                        AtomicInteger start = new AtomicInteger(words.indexOf(words.get(position[0])));
+                        // The sublist is a view over contactsList, not a copy, and runs to the end
+                        // of the list.
+                        List<Contacts> subList = PlayerFragment.contactsList.subList(start.get(), PlayerFragment.contactsList.size());
+                        PreferencesHelper preferences = fragment.preferences;
+                        Context context = fragment.context;
+                        preferences.getClass();
+                        if (PreferencesHelper.getVoiceType(context) == 1) {
+                            thread = new Thread(new WordListPlayback(fragment, subList, start, 0));
+                        } else {
+                            PreferencesHelper preferences2 = fragment.preferences;
+                            Context context2 = fragment.context;
+                            preferences2.getClass();
+                            if (PreferencesHelper.getVoiceType(context2) == 2) {
+                                thread = new Thread(new z0.j_2(fragment, subList, start, 2));
+                            } else {
+                                thread = new Thread(new PlaylistRunnable(fragment, subList, start, 1));
+                            }
+                        }
+                        thread.start();
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                return;
+            }
+            // Type 3 toggles the current word's favorite flag and reports the word to the server.
+            case 3: {
+                ListPlayerFragment fragment = (ListPlayerFragment) owner;
+                ArrayList<Contacts> contactsList = ListPlayerFragment.contactsList;
+                r4.f_2.f(fragment, "this$0");
+                try {
+                    // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the button hides while the
+                    // animation plays. A task posted 3000 ms later follows.
+                    fragment.favoriteButton.setVisibility(4);
+                    fragment.favoriteAnimation.setVisibility(0);
+                    fragment.favoriteAnimation.d();
+                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.t1_2(5, fragment), 3000);
+                    Contacts item = ListPlayerFragment.contactsList.get(fragment.layoutManager.J0());
+                    r4.f_2.e(item, "contactsList.get(indexItem)");
+                    Contacts contacts = item;
+                    // "0" becomes "1" and "1" becomes "0"; any other value leaves the database
+                    // unchanged.
+                    if (r4.f_2.a(contacts.getFav(), "0")) {
+                        fragment.database.updateFavorite("1", contacts.getId());
+                    } else if (r4.f_2.a(contacts.getFav(), "1")) {
+                        fragment.database.updateFavorite("0", contacts.getId());
+                    }
+                    // The local database update is made first and does not wait for this server
+                    // call.
+                    WordApiService apiService = fragment.apiService;
+                    PreferencesHelper preferences = fragment.preferences;
+                    Context context = fragment.context;
+                    preferences.getClass();
+                    apiService.saveHistory(String.valueOf(PreferencesHelper.getUserId(context)), contacts.getName(), String.valueOf(contacts.getId()), "com.velraRel.lithuanian").m(new FavoriteHistoryCallback(fragment, contacts));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            // Type 4 closes the guessing screen with RESULT_OK (-1) and an empty result intent.
+            case 4: {
+                GuessTheWordActivity activity = (GuessTheWordActivity) owner;
+                int mode = GuessTheWordActivity.DEFAULT_MODE;
+                r4.f_2.f(activity, "this$0");
+                activity.setResult(-1, new Intent());
+                activity.finish();
+                return;
+            }
+            // Type 5 opens settings without a custom transition, unlike type 0.
+            case 5: {
+                SearchActivity activity = (SearchActivity) owner;
+                int mode = SearchActivity.DEFAULT_MODE;
+                r4.f_2.f(activity, "this$0");
+                activity.startActivity(new Intent(activity, SettingsActivity.class));
+                return;
+            }
+            // Type 6 steps to the previous word and plays it once, mirroring type 1.
+            case 6: {
+                PlaylistFragment fragment = (PlaylistFragment) owner;
+                ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
+                r4.f_2.f(fragment, "this$0");
+                try {
+                    fragment.isRepeat = false;
+                    fragment.isPlaying = false;
+                    fragment.repeatButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.repeat));
+                    fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
+                    // This is one before the J0 position. From 0 it gives -1, so the get below
+                    // throws and the catch skips playback.
+                    int previous = fragment.layoutManager.J0() - 1;
+                    LinearLayoutManager manager = fragment.layoutManager;
+                    manager.c1(previous, 20);
+                    Contacts item = PlaylistFragment.contactsList.get(previous);
+                    r4.f_2.e(item, "contactsList[item - 1]");
+                    Contacts contacts = item;
+                    PreferencesHelper preferences = fragment.preferences;
+                    Context context = fragment.context;
+                    preferences.getClass();
+                    if (PreferencesHelper.getVoiceType(context) == 1) {
+                        Uri uri = Uri.parse("" + contacts.getAuto());
+                        MediaPlayer player = new MediaPlayer();
+                        player.setAudioStreamType(3);
+                        player.setDataSource(fragment.context, uri);
+                        player.prepareAsync();
+                        player.setOnPreparedListener(new DelayedPlayerListener(16, player));
+                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerDelayTask(player, 6), 3000);
+                        return;
+                    }
+                    PreferencesHelper preferences2 = fragment.preferences;
+                    Context context2 = fragment.context;
+                    preferences2.getClass();
+                    if (PreferencesHelper.getVoiceType(context2) == 2) {
+                        Uri uri = Uri.parse("" + contacts.getAuto2());
+                        MediaPlayer player = new MediaPlayer();
+                        player.setAudioStreamType(3);
+                        player.setDataSource(fragment.context, uri);
+                        player.prepareAsync();
+                        player.setOnPreparedListener(new PlayerStartListener(player, 11));
+                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 4), 3000);
+                        return;
+                    }
+                    Uri uri = Uri.parse("" + contacts.getAuto3());
+                    MediaPlayer player = new MediaPlayer();
+                    player.setAudioStreamType(3);
+                    player.setDataSource(fragment.context, uri);
+                    player.prepareAsync();
+                    player.setOnPreparedListener(new PlaybackPreparedListener(13, player));
+                    new Handler(Looper.getMainLooper()).postDelayed(new PlayerCleanupTask(player, 4), 3000);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            // Type 7 returns RESULT_OK to the caller with the position, the action "back" and the
+            // current badge count.
+            case 7: {
+                SecondActivity activity = (SecondActivity) owner;
+                int mode = SecondActivity.DEFAULT_MODE;
+                r4.f_2.f(activity, "this$0");
+                try {
+                    Intent intent = new Intent();
+                    intent.putExtra("pos", activity.position);
+                    intent.putExtra("action", "back");
+                    intent.putExtra("badgeValue", activity.badgeCount.get());
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            // Type 8 logs out. Everything in the "PREFS_FILE" preferences is removed, not only
+            // login keys.
+            case 8: {
+                SettingsActivity activity = (SettingsActivity) owner;
+                int mode = SettingsActivity.DEFAULT_MODE;
+                r4.f_2.f(activity, "this$0");
+                r4.f_2.c(activity.authClient);
+                // Mode 0 is Context.MODE_PRIVATE. apply() writes to disk asynchronously, so the
+                // toast can show before the write finishes.
+                SharedPreferences.Editor edit = activity.getSharedPreferences("PREFS_FILE", 0).edit();
+                edit.clear();
+                edit.apply();
+                f4.a_2.b(activity, "Logout was successful", 0).show();
+                return;
+            }
+            default:
+                ((h3.m) owner).u();
+                return;
+        }
+    }
+}

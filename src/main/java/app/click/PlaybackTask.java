@@ -1,0 +1,213 @@
+package app.click;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.velraRel.lithuanian.Contacts;
+import com.velraRel.lithuanian.FavoriteActivity;
+import com.velraRel.lithuanian.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import dispatch.ItemDispatchTask;
+import events.ItemEventTask;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Callback;
+import retrofit2.DefaultCallAdapterFactory;
+import retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1;
+import retrofit2.Response;
+
+/* Runs one of several deferred actions, selected by mode. */
+public final class PlaybackTask implements Runnable {
+    /**
+     * mode picks the branch in run(), and the fields are cast per branch. 0 takes
+     * AudioListFragment, List and AtomicInteger. 1 takes AtomicBoolean, ImageView and
+     * LottieAnimationView. 2 takes ListPlayerFragment, List and AtomicInteger. 3 takes
+     * PlaylistFragment, List and AtomicInteger. Any other value takes a Retrofit
+     * ExecutorCallbackCall$1, a Callback and a Response.
+     */
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public PlaybackTask(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                AudioListFragment audioListFragment = (AudioListFragment) this.first;
+                List list = (List) this.second;
+                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                Intrinsics.checkNotNullParameter(audioListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$newList");
+                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                // The flag is set before the loop. Clearing it elsewhere stops the loop at the
+                // next item check.
+                audioListFragment.isPlaying = true;
+                // Plays each word's audio in turn, three seconds apart, until playback is stopped.
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    Contacts contacts = (Contacts) it.next();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        // The stop is noticed only between items, up to 3000 ms late. The play
+                        // icon is restored only on this path.
+                        if (!audioListFragment.isPlaying) {
+                            mediaPlayer.pause();
+                            audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // The posted task gets the shared counter, which may already be incremented
+                    // when it runs.
+                    new Handler(Looper.getMainLooper()).post(new ItemEventTask(audioListFragment, 4, atomicInteger));
+                    atomicInteger.getAndIncrement();
+                    // Mode 0 reads getAuto3(). A null value becomes the text "null" in the URI.
+                    Uri uri = Uri.parse("" + contacts.getAuto3());
+                    // 3 is AudioManager.STREAM_MUSIC.
+                    mediaPlayer.setAudioStreamType(3);
+                    try {
+                        mediaPlayer.setDataSource(audioListFragment.context, uri);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new StartOnPreparedListener(2, mediaPlayer));
+                        // Items are spaced a fixed 3000 ms apart whatever the clip length. If
+                        // setDataSource throws, the sleep is skipped.
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                // Resets the favourites toggle. It clears the flag, shows the icon (VISIBLE) and
+                // hides the animation (INVISIBLE).
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
+                ImageView imageView = (ImageView) this.second;
+                View view = (LottieAnimationView) this.third;
+                int position = FavoriteActivity.currentPosition;
+                Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
+                atomicBoolean.set(false);
+                imageView.setVisibility(0);
+                view.setVisibility(4);
+                return;
+            }
+            case 2: {
+                // Same loop as mode 0, for ListPlayerFragment, but it reads getAuto().
+                ListPlayerFragment listPlayerFragment = (ListPlayerFragment) this.first;
+                List list = (List) this.second;
+                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                ArrayList<Contacts> words = ListPlayerFragment.wordList;
+                Intrinsics.checkNotNullParameter(listPlayerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$newList");
+                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                listPlayerFragment.isPlaying = true;
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    Contacts contacts = (Contacts) it.next();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        if (!listPlayerFragment.isPlaying) {
+                            mediaPlayer.pause();
+                            listPlayerFragment.playButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.play));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    new Handler(Looper.getMainLooper()).post(new ItemDispatchTask(listPlayerFragment, 6, atomicInteger));
+                    atomicInteger.getAndIncrement();
+                    Uri uri = Uri.parse("" + contacts.getAuto());
+                    mediaPlayer.setAudioStreamType(3);
+                    try {
+                        mediaPlayer.setDataSource(listPlayerFragment.context, uri);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new PlayerListener(mediaPlayer, 8));
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            case 3: {
+                // Same loop as mode 0, for PlaylistFragment, reading getAuto3().
+                PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
+                List list = (List) this.second;
+                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                ArrayList<Contacts> words = PlaylistFragment.wordList;
+                Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$newList");
+                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                playlistFragment.isPlaying = true;
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    Contacts contacts = (Contacts) it.next();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        if (!playlistFragment.isPlaying) {
+                            mediaPlayer.pause();
+                            playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    new Handler(Looper.getMainLooper()).post(new ShowPlaylistItemTask(playlistFragment, atomicInteger, 0));
+                    atomicInteger.getAndIncrement();
+                    Uri uri = Uri.parse("" + contacts.getAuto3());
+                    mediaPlayer.setAudioStreamType(3);
+                    try {
+                        mediaPlayer.setDataSource(playlistFragment.context, uri);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new PreparedListener(18, mediaPlayer));
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            default: {
+                // Delivers the response on the callback executor unless the call was canceled.
+                DefaultCallAdapterFactory$ExecutorCallbackCall$1 outerCallback = (DefaultCallAdapterFactory$ExecutorCallbackCall$1) this.first;
+                Callback callback = (Callback) this.second;
+                Response response = (Response) this.third;
+                // Cancellation is checked when this task runs, not when the response arrived. A
+                // cancel in between turns a received response into onFailure with
+                // IOException("Canceled").
+                boolean canceled = outerCallback.this$0.delegate.isCanceled();
+                // The callback receives the wrapping ExecutorCallbackCall, not the underlying
+                // delegate.
+                DefaultCallAdapterFactory.ExecutorCallbackCall call = outerCallback.this$0;
+                if (canceled) {
+                    callback.onFailure(call, new IOException("Canceled"));
+                } else {
+                    callback.onResponse(call, response);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,564 @@
+package com.velraRel.lithuanian
+
+import helpers.ActivityClickListener
+import helpers.ApiService
+import helpers.BookClickListener
+import helpers.DatabaseHelper
+import helpers.DelayedPlayerListener
+import helpers.DelayedPlayerTask
+import helpers.PendingPlayInListener
+import helpers.PendingViewShowListener
+import helpers.PlayerStartListener
+import helpers.PreferencesHelper
+import helpers.PreparedListener
+import helpers.RepeatClickListener
+import helpers.SearchClickListener
+import helpers.SearchEditorActionListener
+import helpers.SpeakerClickListener
+import helpers.StopPlayerTask
+import helpers.UWordClient
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.ActionMode
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+
+import com.airbnb.lottie.LottieAnimationView
+
+import d4.s_2
+
+import e.h_2
+import e.j_2
+
+import f4.a_2
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.regex.Pattern
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import ru.nikartm.support.ImageBadgeView
+
+class SecondActivity : h_2() {
+
+    lateinit var decii: TextView
+    lateinit var player: MediaPlayer
+    var settings: PreferencesHelper? = null
+    /**
+     * Starts at 1, which matches the default badgeValue read below.
+     */
+    val badgeCount = AtomicInteger(1)
+    val isPlaying = AtomicBoolean(false)
+    val handler = Handler(Looper.getMainLooper())
+    lateinit var play: ImageView
+    lateinit var top: ConstraintLayout
+
+    var auto: String? = null
+    var auto2: String? = null
+    var auto3: String? = null
+    var pos = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_second)
+
+        // The keyboard stays hidden on opening even though a search field is on screen. The screen
+        // is kept on while the word is shown.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        j_2.x()
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        play = findViewById(R.id.playMainSecond)
+        val nextButton: ImageView = findViewById(R.id.nextSecond)
+        val backButton: ImageView = findViewById(R.id.backSecond)
+        val speakerButton: ImageView = findViewById(R.id.speakerMainSecond)
+        val repeatButton: ImageBadgeView = findViewById(R.id.repeatMainSecond)
+        val favoriteButton: ImageView = findViewById(R.id.favoriteMainSecond)
+        val imageView: ImageView = findViewById(R.id.img)
+        val searchIcon: ImageView = findViewById(R.id.searchIcon)
+        val itemName: TextView = findViewById(R.id.item_name)
+        val itemEmail: TextView = findViewById(R.id.item_email)
+        decii = findViewById(R.id.decii)
+        val favAnim: LottieAnimationView = findViewById(R.id.favAnim)
+        val speakerAnim: LottieAnimationView = findViewById(R.id.speakerAnim)
+        val bookAnim: LottieAnimationView = findViewById(R.id.bookAnim)
+        val backScrollAnim: ScrollView = findViewById(R.id.scrollViewSecond)
+        val id: Int = intent.getIntExtra("id", 0)
+        val url: String? = intent.getStringExtra("image")
+        val en: String? = intent.getStringExtra("en")
+        val fa: String? = intent.getStringExtra("fa")
+        val desc = intent.getStringExtra("desc")
+        auto = intent.getStringExtra("US_Audio")
+        auto2 = intent.getStringExtra("AUS_Audio")
+        auto3 = intent.getStringExtra("BR_Audio")
+        val fav = intent.getStringExtra("fav")
+        pos = intent.getIntExtra("pos", 0)
+        val imager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        settings = PreferencesHelper()
+        val repository = DatabaseHelper(this)
+        val bookButton = findViewById<ImageView>(R.id.bookMainSecond)
+        val floatingActionButton: ImageView = findViewById<ImageView>(R.id.floatingActionButton)
+        val settingsIcon: ImageView = findViewById<ImageView>(R.id.settingsIcon)
+        val editTextSearch: EditText = findViewById<EditText>(R.id.editTextSearch)
+        top = findViewById<ConstraintLayout>(R.id.constraintLayout)
+        top.setBackgroundColor(settings!!.getThemeColor(this))
+        val apiService = UWordClient().getClient().getService() as ApiService
+        // Shared with BookClickListener, which holds this flag across taps.
+        val booking = AtomicBoolean(false)
+
+        // Load the word image into the header view
+        val request = s_2.d().e(url)
+        request.c = true
+        request.a(imageView, null)
+        itemName.text = fa
+        itemEmail.text = en
+        // Selection has to be enabled for the custom action mode below to appear.
+        decii.setTextIsSelectable(true)
+
+        val badgeValue: Int = intent.getIntExtra("badgeValue", 1)
+
+        // A value other than 1 means a repeat count was carried in, so playback starts at once.
+        // badgeCount keeps the full value while the button is given one less. For example, 3 is
+        // stored and 2 is passed.
+        if (badgeValue != 1) {
+            badgeCount.set(badgeValue)
+            repeatButton.c(badgeValue - 1)
+            togglePlayback()
+        } else {
+            try {
+                // Mode 1 picks the US audio, mode 2 the AUS audio, and anything else the BR audio.
+                // The player here is a local that hides the field, so onPause's release never
+                // reaches it. Only the 3000 ms task posted on handler is cancelled by
+                // removeCallbacksAndMessages in onPause.
+                if (settings!!.getAudioMode(this)==1) {
+                    // Concatenating with "" turns a missing extra into the text "null". Any
+                    // exception from building or preparing the player lands in the catch below,
+                    // and no audio plays.
+                    val myUri: Uri = Uri.parse("" + auto)
+                    val player = MediaPlayer()
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                    player.setDataSource(this, myUri)
+                    player.prepareAsync()
+                    player.setOnPreparedListener(PlayerStartListener(player, 13))
+                    handler.postDelayed(StopPlayerTask(player, 6), 3000)
+                } else if (settings!!.getAudioMode(this)==2) {
+                    val myUri: Uri = Uri.parse("" + auto2)
+                    val player = MediaPlayer()
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                    player.setDataSource(this, myUri)
+                    player.prepareAsync()
+                    player.setOnPreparedListener(DelayedPlayerListener(18, player))
+                    handler.postDelayed(DelayedPlayerTask(player, 7), 3000)
+                } else {
+                    val myUri: Uri = Uri.parse("" + auto3)
+                    val player = MediaPlayer()
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                    player.setDataSource(this, myUri)
+                    player.prepareAsync()
+                    player.setOnPreparedListener(PlayerStartListener(player, 14))
+                    handler.postDelayed(StopPlayerTask(player, 7), 3000)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        floatingActionButton.setOnClickListener {
+            DialogSetting(this).show()
+        }
+        bookButton.setOnClickListener(BookClickListener(booking, this, bookButton, bookAnim))
+        backButton.setOnClickListener {
+            finish()
+        }
+        nextButton.setOnClickListener {
+            finish()
+        }
+        repeatButton.setOnClickListener(RepeatClickListener(this, repeatButton, 1))
+        play.setOnClickListener {
+            togglePlayback()
+        }
+        // The branch is picked once, from the "fav" extra at creation, so every later tap repeats
+        // the same action. The listener does not switch after a tap.
+        if (fav == "0") {
+            favoriteButton.setOnClickListener {
+                Handler(Looper.getMainLooper()).post {
+                    favAnim.speed = 1f
+                    favAnim.playAnimation()
+                    favoriteButton.setImageResource(R.drawable.full)
+                    repository.setFavorite("0", id)
+                    // en.toString() sends the text "null" when the "en" extra is missing.
+                    apiService.saveHistory(
+                        settings!!.getUserId(this).toString(),
+                        en.toString(),
+                        "com.velraRel.lithuanian"
+                    ).enqueue(SaveHistoryAltCallback(repository, id))
+                }
+            }
+        } else {
+            favoriteButton.setOnClickListener {
+                Handler(Looper.getMainLooper()).post {
+                    favAnim.speed = 1f
+                    favAnim.playAnimation()
+                    favoriteButton.setImageResource(R.drawable.heart)
+                    repository.setFavorite("1", id)
+                    apiService.saveHistory(
+                        settings!!.getUserId(this).toString(),
+                        en.toString(),
+                        "com.velraRel.lithuanian"
+                    ).enqueue(SaveHistoryCallback(repository, id))
+                }
+            }
+        }
+        // The description is cut at every period, and odd-numbered pieces are drawn red, so
+        // sentences alternate plain and red. For example, "A. B. C" splits into "A", " B" and "
+        // C", and only " B" is colored. Each piece gets its period back, the last one too, so the
+        // text always ends with ".". The span stops at str[n].length, which leaves that period
+        // uncolored. The "desc" extra must be present, or the !! throws before the text is filled.
+        val str = desc!!.split(".")
+        for (n in str.indices) {
+            if (n % 2 != 0) {
+                val spannableString = SpannableString(str[n] + ".")
+                spannableString.setSpan(
+                    ForegroundColorSpan(
+                        ContextCompat.getColor(
+                            this,
+                            R.color.red
+                        )
+                    ),
+                    0, str[n].length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                decii.append(spannableString)
+                // Posting runs the scroll after the appended text has been laid out. Scrolling
+                // right away would use the old height.
+                backScrollAnim.post {
+                    backScrollAnim.fullScroll(
+                        ScrollView.FOCUS_DOWN
+                    )
+                }
+            } else {
+                decii.append(str[n] + ".")
+                backScrollAnim.post {
+                    backScrollAnim.fullScroll(
+                        ScrollView.FOCUS_DOWN
+                    )
+                }
+            }
+        }
+        // One last scroll after the loop covers an empty description, where the loop still adds
+        // one piece.
+        backScrollAnim.post { backScrollAnim.fullScroll(ScrollView.FOCUS_DOWN) }
+
+        // Replaces the text-selection menu with a single "Translate" item plus the remaining
+        // defaults.
+        decii.customSelectionActionModeCallback = object : ActionMode.Callback {
+            override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+                menu.add(0, 1, 0, "Translate")
+                // Select all, cut and share are removed, and copy is left in place.
+                menu.removeItem(android.R.id.selectAll)
+                menu.removeItem(android.R.id.cut)
+                menu.removeItem(android.R.id.shareText)
+                return true
+            }
+
+            override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
+                return true
+            }
+
+            override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+                try {
+                    // Item id 1 is the "Translate" entry added in onCreateActionMode.
+                    if (item.itemId == 1) {
+                        var end = decii.text.length
+                        var start = 0
+                        if (decii.isFocused) {
+                            val selStart = decii.selectionStart
+                            val selEnd = decii.selectionEnd
+                            // The selection can be dragged backwards, so min and max put start and
+                            // end in order. Either end is -1 when there is no selection, so both
+                            // are clamped to 0. If the view is not focused, the whole text is
+                            // used.
+                            start = Math.max(0, Math.min(selStart, selEnd))
+                            end = Math.max(0, Math.max(selStart, selEnd))
+                        }
+                        val text = decii.text.subSequence(start, end)
+                        val clip = ClipData.newPlainText("label", text)
+                        // The selection is copied to the clipboard before the lookup, so it stays
+                        // there even if the lookup fails.
+                        clipboard.setPrimaryClip(clip)
+
+                        apiService.saveHistory(
+                            settings!!.getUserId(this@SecondActivity).toString(),
+                            text.toString(),
+                            "com.velraRel.lithuanian"
+                        ).enqueue(SaveHistoryNoopCallback())
+
+                        // The selected text is looked up among words first and then among names.
+                        // If the names lookup is also empty, userD[0] throws, the outer catch
+                        // takes it, and neither a toast nor audio follows.
+                        val user = repository.searchWords(text.toString())
+                        if (user.isNotEmpty()) {
+                            try {
+                                var texts = user[0].email
+                                if (texts==null) texts=""
+                                val auD = user[0].auto
+                                val auV = user[0].auto2
+                                val auB = user[0].auto3
+                                val eKPrepare1 = a_2.b(this@SecondActivity, texts, Toast.LENGTH_LONG)
+                                // The toast is pinned to the top of the screen so it does not
+                                // cover the selected text.
+                                eKPrepare1.setGravity(Gravity.TOP, 0, 0)
+                                eKPrepare1.show()
+
+                                try {
+                                    if (settings!!.getAudioMode(this@SecondActivity)==1) {
+                                        val myUri: Uri = Uri.parse("" + auD)
+                                        val player = MediaPlayer()
+                                        player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                                        player.setDataSource(this@SecondActivity, myUri)
+                                        player.prepareAsync()
+                                        player.setOnPreparedListener(PlayerStartListener(player, 15))
+                                    } else if (settings!!.getAudioMode(this@SecondActivity)==2) {
+                                        val myUri: Uri = Uri.parse("" + auV)
+                                        val player = MediaPlayer()
+                                        player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                                        player.setDataSource(this@SecondActivity, myUri)
+                                        player.prepareAsync()
+                                        player.setOnPreparedListener(PendingViewShowListener(player, 14))
+                                    } else {
+                                        val myUri: Uri = Uri.parse("" + auB)
+                                        val player = MediaPlayer()
+                                        player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                                        player.setDataSource(this@SecondActivity, myUri)
+                                        player.prepareAsync()
+                                        player.setOnPreparedListener(PendingPlayInListener(19, player))
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
+                            }
+                        } else {
+                            try {
+                                val userD = repository.searchNames(text.toString())
+                                var texts = userD[0].name
+                                if (texts==null) texts=""
+                                val auDV = userD[0].auto
+                                val auVV = userD[0].auto2
+                                val auBV = userD[0].auto3
+                                val eKPrepare1 = a_2.b(this@SecondActivity, texts, Toast.LENGTH_LONG)
+                                eKPrepare1.setGravity(Gravity.TOP, 0, 0)
+                                eKPrepare1.show()
+                                try {
+                                    if (settings!!.getAudioMode(this@SecondActivity)==1) {
+                                        val myUri: Uri = Uri.parse("" + auDV)
+                                        val player = MediaPlayer()
+                                        player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                                        player.setDataSource(this@SecondActivity, myUri)
+                                        player.prepareAsync()
+                                        player.setOnPreparedListener(DelayedPlayerListener(20, player))
+                                    } else if (settings!!.getAudioMode(this@SecondActivity)==2) {
+                                        val myUri: Uri = Uri.parse("" + auVV)
+                                        val player = MediaPlayer()
+                                        player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                                        player.setDataSource(this@SecondActivity, myUri)
+                                        player.prepareAsync()
+                                        player.setOnPreparedListener(PreparedListener(21, player))
+                                    } else {
+                                        val myUri: Uri = Uri.parse("" + auBV)
+                                        val player = MediaPlayer()
+                                        player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                                        player.setDataSource(this@SecondActivity, myUri)
+                                        player.prepareAsync()
+                                        player.setOnPreparedListener(PlayerStartListener(player, 16))
+                                    }
+                                } catch (e: java.lang.Exception) {
+                                    e.printStackTrace()
+                                }
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                        // Closing the menu has its own try, so a failure there does not skip the
+                        // lookup steps above.
+                        try {
+                            mode.finish()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                // Returning false does not mark the item as handled, even after the branch above
+                // has run and closed the menu with mode.finish().
+                return false
+            }
+
+            override fun onDestroyActionMode(mode: ActionMode) {}
+        }
+
+        speakerButton.setOnClickListener(SpeakerClickListener(speakerButton, speakerAnim, this, 4))
+        editTextSearch.setOnEditorActionListener(SearchEditorActionListener(editTextSearch, this, imager, 1))
+        searchIcon.setOnClickListener(SearchClickListener(editTextSearch, this, imager, 2))
+        settingsIcon.setOnClickListener(ActivityClickListener(this, 1))
+    }
+
+    /**
+     * While playing, a tap only resets the icon and the flag. Otherwise the field player is
+     * replaced by a new instance, so onPause can release the latest one.
+     */
+    fun togglePlayback() {
+        if (isPlaying.get()) {
+            play.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.play))
+            isPlaying.set(false)
+        } else {
+            isPlaying.set(true)
+            play.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause))
+            try {
+
+                // Same mode-to-audio choice as in onCreate: 1 for US, 2 for AUS, otherwise BR.
+                if (settings!!.getAudioMode(this)==1) {
+                    val myUri: Uri = Uri.parse("" + auto)
+                    player = MediaPlayer()
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                    player.setDataSource(this, myUri)
+                    player.prepareAsync()
+                    player.setOnPreparedListener(PendingPlayInListener(21, this))
+                } else   if (settings!!.getAudioMode(this)==2){
+                    val myUri: Uri = Uri.parse("" + auto2)
+                    player = MediaPlayer()
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                    player.setDataSource(this, myUri)
+                    player.prepareAsync()
+                    player.setOnPreparedListener(DelayedPlayerListener(21, this))
+                }else   {
+                    val myUri: Uri = Uri.parse("" + auto3)
+                    player = MediaPlayer()
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                    player.setDataSource(this, myUri)
+                    player.prepareAsync()
+                    player.setOnPreparedListener(PreparedListener(23, this))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    val defaultCounts = intArrayOf(1)
+
+    /**
+     * The history call is sent for its side effect only, and both the reply and a failure are
+     * ignored.
+     */
+    private class SaveHistoryNoopCallback : Callback<SaveHistoryModel> {
+        override fun onResponse(
+            call: Call<SaveHistoryModel>,
+            response: Response<SaveHistoryModel>,
+        ) {
+        }
+
+        override fun onFailure(call: Call<SaveHistoryModel>, t: Throwable) {
+        }
+    }
+
+    /**
+     * Sets favorite "1" on any server reply, error codes included, even though the click that sent
+     * the request had stored "0".
+     */
+    private class SaveHistoryAltCallback(
+        private val repository: DatabaseHelper,
+        private val id: Int,
+    ) : Callback<SaveHistoryModel> {
+        override fun onResponse(
+            call: Call<SaveHistoryModel>,
+            response: Response<SaveHistoryModel>,
+        ) {
+            repository.setFavorite("1", id)
+        }
+
+        override fun onFailure(call: Call<SaveHistoryModel>, t: Throwable) {
+        }
+    }
+
+    /**
+     * Retrofit calls onResponse for HTTP error codes as well, so any reply from the server marks
+     * the word as favorite "1". On a network failure the local value set before the call is kept.
+     */
+    private class SaveHistoryCallback(
+        private val repository: DatabaseHelper,
+        private val id: Int,
+    ) : Callback<SaveHistoryModel> {
+        override fun onResponse(
+            call: Call<SaveHistoryModel>,
+            response: Response<SaveHistoryModel>,
+        ) {
+            repository.setFavorite("1", id)
+        }
+
+        override fun onFailure(call: Call<SaveHistoryModel>, t: Throwable) {}
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+        /**
+         * Matches a run of ASCII letters, digits or underscores at the end of the input.
+         */
+        private val TEST_PATTERN: Pattern = Pattern.compile("[a-zA-Z_0-9]+$")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        try {
+            // player is lateinit and only togglePlayback assigns it. If it was never set, this
+            // line throws, and the catch skips the flag, the handler and the icon steps after it.
+            player.release()
+            isPlaying.set(false)
+            // Passing null removes every pending task and message on this handler, including the
+            // delayed task from onCreate.
+            handler.removeCallbacksAndMessages(null)
+            play.setImageDrawable(
+                ContextCompat.getDrawable(
+                    this, R.drawable.play
+                )
+            )
+        } catch (e2: java.lang.Exception) {
+            e2.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The theme color is read again so that one saved while this screen was away is applied on
+        // return.
+        val currentColor = settings!!.getThemeColor(this)
+        top.setBackgroundColor(currentColor)
+    }
+}
