@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.velraRel.lithuanian.Contacts;
 import com.velraRel.lithuanian.GuessTheVoiceActivity;
 import com.velraRel.lithuanian.GuessTheWordActivity;
@@ -21,7 +23,7 @@ public final class AnswerButtonListener implements View.OnClickListener {
     public final int type;
     public final Button button;
     public final List<Contacts> randomList;
-    public final e.h_2 activity;
+    public final AppCompatActivity activity;
     public final int wordId;
     public final boolean fromFavorite;
     public final boolean isReverse;
@@ -32,7 +34,7 @@ public final class AnswerButtonListener implements View.OnClickListener {
      * randomList must not be empty, because its first entry is the right answer. wordId,
      * fromFavorite, isReverse and favList go unchanged into the next question's intent.
      */
-    public AnswerButtonListener(Button button, List<Contacts> randomList, e.h_2 activity, int wordId, boolean fromFavorite, boolean isReverse, ArrayList<Contacts> favList, Animation animation, int type) {
+    public AnswerButtonListener(Button button, List<Contacts> randomList, AppCompatActivity activity, int wordId, boolean fromFavorite, boolean isReverse, ArrayList<Contacts> favList, Animation animation, int type) {
         this.type = type;
         this.button = button;
         this.randomList = randomList;

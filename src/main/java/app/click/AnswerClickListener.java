@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import a0.a_2;
 import com.velraRel.lithuanian.Contacts;
 import com.velraRel.lithuanian.GuessTheVoiceActivity;
@@ -22,7 +24,7 @@ import java.util.List;
 public final class AnswerClickListener implements View.OnClickListener {
     public final Animation animation;
     public final Button button;
-    public final e.h_2 activity;
+    public final AppCompatActivity activity;
     public final boolean fromFavorite;
     public final ArrayList favList;
     public final int id;
@@ -35,7 +37,7 @@ public final class AnswerClickListener implements View.OnClickListener {
      * Argument order differs from field order: i is the word id and the last argument, i2, is
      * caseId.
      */
-    public AnswerClickListener(Button button, List list, e.h_2 gameState, int i, boolean z, boolean z2, ArrayList arrayList, Animation animation, int i2) {
+    public AnswerClickListener(Button button, List list, AppCompatActivity gameState, int i, boolean z, boolean z2, ArrayList arrayList, Animation animation, int i2) {
         this.caseId = i2;
         this.button = button;
         this.randomList = list;
@@ -52,7 +54,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         int i = this.caseId;
         Button button = this.button;
         List list = this.randomList;
-        e.h_2 gameState = this.activity;
+        AppCompatActivity gameState = this.activity;
         int i2 = this.id;
         boolean z = this.fromFavorite;
         boolean z2 = this.isReverse;
@@ -75,10 +77,10 @@ public final class AnswerClickListener implements View.OnClickListener {
                     // write.
                     PreferencesHelper preferencesHelper = guessTheVoiceActivity.sharedPrefs;
                     if (preferencesHelper != null) {
-                        PreferencesHelper.setCorrect(guessTheVoiceActivity, PreferencesHelper.getCorrect(guessTheVoiceActivity) + 1);
+                        PreferencesHelper.setCorrectCount(guessTheVoiceActivity, PreferencesHelper.getCorrectCount(guessTheVoiceActivity) + 1);
                         PreferencesHelper preferencesHelper2 = guessTheVoiceActivity.sharedPrefs;
                         if (preferencesHelper2 != null) {
-                            PreferencesHelper.setAnswered(guessTheVoiceActivity, PreferencesHelper.getAnswered(guessTheVoiceActivity) + 1);
+                            PreferencesHelper.setTotalCorrectCount(guessTheVoiceActivity, PreferencesHelper.getTotalCorrectCount(guessTheVoiceActivity) + 1);
                             Intent intent = new Intent(guessTheVoiceActivity, GuessTheVoiceActivity.class);
                             intent.putExtra("id", i2);
                             intent.putExtra("fromFavorite", z);
@@ -104,10 +106,10 @@ public final class AnswerClickListener implements View.OnClickListener {
                 button.setBackgroundColor(a_2.b(guessTheVoiceActivity, R.color.red));
                 PreferencesHelper preferencesHelper3 = guessTheVoiceActivity.sharedPrefs;
                 if (preferencesHelper3 != null) {
-                    PreferencesHelper.setWrong(guessTheVoiceActivity, PreferencesHelper.getWrong(guessTheVoiceActivity) + 1);
+                    PreferencesHelper.setWrongCount(guessTheVoiceActivity, PreferencesHelper.getWrongCount(guessTheVoiceActivity) + 1);
                     PreferencesHelper preferencesHelper4 = guessTheVoiceActivity.sharedPrefs;
                     if (preferencesHelper4 != null) {
-                        PreferencesHelper.setAttempts(guessTheVoiceActivity, PreferencesHelper.getAttempts(guessTheVoiceActivity) + 1);
+                        PreferencesHelper.setTotalWrongCount(guessTheVoiceActivity, PreferencesHelper.getTotalWrongCount(guessTheVoiceActivity) + 1);
                         return;
                     }
                     f_2.l("sharedPrefs");
@@ -125,16 +127,16 @@ public final class AnswerClickListener implements View.OnClickListener {
                     button.setBackgroundColor(a_2.b(guessTheWordActivity, R.color.green));
                     PreferencesHelper preferencesHelper5 = guessTheWordActivity.sharedPrefs;
                     if (preferencesHelper5 != null) {
-                        PreferencesHelper.setCorrect(guessTheWordActivity, PreferencesHelper.getCorrect(guessTheWordActivity) + 1);
+                        PreferencesHelper.setCorrectCount(guessTheWordActivity, PreferencesHelper.getCorrectCount(guessTheWordActivity) + 1);
                         PreferencesHelper preferencesHelper6 = guessTheWordActivity.sharedPrefs;
                         if (preferencesHelper6 != null) {
-                            PreferencesHelper.setAnswered(guessTheWordActivity, PreferencesHelper.getAnswered(guessTheWordActivity) + 1);
+                            PreferencesHelper.setTotalCorrectCount(guessTheWordActivity, PreferencesHelper.getTotalCorrectCount(guessTheWordActivity) + 1);
                             PreferencesHelper preferencesHelper7 = guessTheWordActivity.sharedPrefs;
                             if (preferencesHelper7 != null) {
                                 // Only the word game passes the answer's three recordings to
-                                // setAudioUrls. This happens after the counters are updated and
+                                // playWordAudio. This happens after the counters are updated and
                                 // before the next round starts.
-                                guessTheWordActivity.setAudioUrls(preferencesHelper7, ((Contacts) list.get(0)).getAuto(), ((Contacts) list.get(0)).getAuto2(), ((Contacts) list.get(0)).getAuto3());
+                                guessTheWordActivity.playWordAudio(preferencesHelper7, ((Contacts) list.get(0)).getAuto(), ((Contacts) list.get(0)).getAuto2(), ((Contacts) list.get(0)).getAuto3());
                                 Intent intent2 = new Intent(guessTheWordActivity, GuessTheWordActivity.class);
                                 intent2.putExtra("id", i2);
                                 intent2.putExtra("fromFavorite", z);
@@ -157,10 +159,10 @@ public final class AnswerClickListener implements View.OnClickListener {
                 button.setBackgroundColor(a_2.b(guessTheWordActivity, R.color.red));
                 PreferencesHelper preferencesHelper8 = guessTheWordActivity.sharedPrefs;
                 if (preferencesHelper8 != null) {
-                    PreferencesHelper.setWrong(guessTheWordActivity, PreferencesHelper.getWrong(guessTheWordActivity) + 1);
+                    PreferencesHelper.setWrongCount(guessTheWordActivity, PreferencesHelper.getWrongCount(guessTheWordActivity) + 1);
                     PreferencesHelper preferencesHelper9 = guessTheWordActivity.sharedPrefs;
                     if (preferencesHelper9 != null) {
-                        PreferencesHelper.setAttempts(guessTheWordActivity, PreferencesHelper.getAttempts(guessTheWordActivity) + 1);
+                        PreferencesHelper.setTotalWrongCount(guessTheWordActivity, PreferencesHelper.getTotalWrongCount(guessTheWordActivity) + 1);
                         return;
                     }
                     f_2.l("sharedPrefs");

@@ -21,13 +21,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.internal.Intrinsics;
-import queue.ItemQueueTask;
 
 /* Runs one of several deferred actions, selected by mode. */
 public final class AudioPlaybackTask implements Runnable {
     /**
      * mode picks the branch in run(), and first, second and third are cast to match it. 0 takes
-     * AudioListFragment, List and AtomicInteger. 1 takes WordListFragment, List and AtomicInteger.
+     * AudioListFragment, List and AtomicInteger. 1 takes AudioListFragment, List and AtomicInteger.
      * 2 takes AtomicBoolean, ImageView and LottieAnimationView. Any other value takes
      * PlaylistFragment, List and AtomicInteger. Wrong types throw ClassCastException when run()
      * starts.
@@ -87,7 +86,7 @@ public final class AudioPlaybackTask implements Runnable {
                         mediaPlayer.setDataSource(audioListFragment.context, uri);
                         // prepareAsync returns at once, so start is left to the prepared listener.
                         mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new DelayedPlayerListener(2, mediaPlayer));
+                        mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
                         // The fixed sleep paces the items, not the clip length, so 10 words take
                         // about 30 s. If setDataSource throws, the sleep is skipped and the next
                         // item starts at once.
@@ -99,12 +98,12 @@ public final class AudioPlaybackTask implements Runnable {
                 return;
             }
             case 1: {
-                // Same loop as mode 0, but for WordListFragment. It reads getAuto3() instead of
+                // Same loop as mode 0, for the same fragment, but it reads getAuto3() instead of
                 // getAuto().
-                WordListFragment wordListFragment = (WordListFragment) this.first;
+                AudioListFragment wordListFragment = (AudioListFragment) this.first;
                 List list = (List) this.second;
                 AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                List<Contacts> words = WordListFragment.wordList;
+                List<Contacts> words = AudioListFragment.contactsList;
                 Intrinsics.checkNotNullParameter(wordListFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$newList");
                 Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
@@ -122,14 +121,14 @@ public final class AudioPlaybackTask implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new Handler(Looper.getMainLooper()).post(new ItemQueueTask(wordListFragment, 3, atomicInteger));
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(wordListFragment, 3, atomicInteger));
                     atomicInteger.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto3());
                     mediaPlayer.setAudioStreamType(3);
                     try {
                         mediaPlayer.setDataSource(wordListFragment.context, uri);
                         mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new PreparedListener(8, mediaPlayer));
+                        mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
                         Thread.sleep(3000);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -156,7 +155,7 @@ public final class AudioPlaybackTask implements Runnable {
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
                 List list = (List) this.second;
                 AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                ArrayList<Contacts> words = PlaylistFragment.wordList;
+                ArrayList<Contacts> words = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$newList");
                 Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
@@ -174,14 +173,14 @@ public final class AudioPlaybackTask implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new Handler(Looper.getMainLooper()).post(new ShowPlaylistItemTask(playlistFragment, atomicInteger, 1));
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 1, atomicInteger));
                     atomicInteger.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto());
                     mediaPlayer.setAudioStreamType(3);
                     try {
                         mediaPlayer.setDataSource(playlistFragment.context, uri);
                         mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new PreparedListener(19, mediaPlayer));
+                        mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
                         Thread.sleep(3000);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import a0.a_2;
 import com.velraRel.lithuanian.ClassifiedWordsActivity;
 import com.velraRel.lithuanian.Contacts;
@@ -50,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ClassifiedWordsActivity classifiedWordsActivity = (ClassifiedWordsActivity) this.target;
                 int i = ClassifiedWordsActivity.CLASS_INIT;
                 f_2.f(classifiedWordsActivity, "this$0");
-                new RateDialogFragment().R(classifiedWordsActivity.q());
+                new RateDialogFragment().R(classifiedWordsActivity.getSupportFragmentManager());
                 return;
             case 1:
                 // Case 1 is a manual step back. It ends auto playback and plays the word one
@@ -61,17 +63,17 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     // Both flags are cleared and the icons reset to repeat and play first, so the
                     // fragment shows an idle state even if the lookup below throws.
-                    audioListFragment.autoAdvance = false;
+                    audioListFragment.isRepeat = false;
                     audioListFragment.isPlaying = false;
                     audioListFragment.repeatButton.setImageDrawable(a_2.b_2.b(audioListFragment.context, R.drawable.repeat));
                     audioListFragment.playButton.setImageDrawable(a_2.b_2.b(audioListFragment.context, R.drawable.play));
                     // The trailing "- 0" changes nothing. Example: J0() returns 5, so itemMain is
                     // 4. When J0() returns 0, itemMain is -1, get throws IndexOutOfBoundsException
                     // and the catch below ends the click.
-                    int itemMain = (audioListFragment.layoutManager.J0() - 1) - 0;
-                    audioListFragment.layoutManager.c1(itemMain, 20);
+                    int itemMain = (audioListFragment.layoutManager.findFirstVisibleItemPosition() - 1) - 0;
+                    audioListFragment.layoutManager.scrollToPositionWithOffset(itemMain, 20);
                     Contacts contacts = AudioListFragment.contactsList.get(itemMain);
-                    PreferencesHelper preferencesHelper = audioListFragment.prefs;
+                    PreferencesHelper preferencesHelper = audioListFragment.preferences;
                     Context context = audioListFragment.context;
                     preferencesHelper.getClass();
                     // the audio source preference picks which of the word's recordings is played
@@ -108,7 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }, 3000L);
                     } else {
-                        PreferencesHelper preferencesHelper2 = audioListFragment.prefs;
+                        PreferencesHelper preferencesHelper2 = audioListFragment.preferences;
                         Context context2 = audioListFragment.context;
                         preferencesHelper2.getClass();
                         if (PreferencesHelper.getAudioSource(context2) == 2) {
@@ -174,19 +176,19 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 // Case 2 plays the word at J0() itself, with no offset, and shows animView while
                 // it plays.
-                final PlayerFragment playerFragment = (PlayerFragment) this.target;
-                List<Contacts> list2 = PlayerFragment.contactsList;
+                final AudioListFragment playerFragment = (AudioListFragment) this.target;
+                List<Contacts> list2 = AudioListFragment.contactsList;
                 f_2.f(playerFragment, "this$0");
                 try {
                     // 4 is View.INVISIBLE and 0 is View.VISIBLE.
                     playerFragment.playIcon.setVisibility(4);
                     playerFragment.animView.setVisibility(0);
-                    playerFragment.animView.d();
+                    playerFragment.animView.playAnimation();
                     // This 2400 ms task is queued before the word is looked up, so it still runs
                     // if the lookup or data source throws.
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.h_2(6, playerFragment), 2400L);
-                    Contacts contacts2 = PlayerFragment.contactsList.get(playerFragment.layoutManager.J0());
-                    PreferencesHelper preferencesHelper3 = playerFragment.prefs;
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> { playerFragment.playIcon.setVisibility(0); playerFragment.animView.setVisibility(4); }, 2400L);
+                    Contacts contacts2 = AudioListFragment.contactsList.get(playerFragment.layoutManager.findFirstVisibleItemPosition());
+                    PreferencesHelper preferencesHelper3 = playerFragment.preferences;
                     Context context3 = playerFragment.context;
                     preferencesHelper3.getClass();
                     if (PreferencesHelper.getAudioSource(context3) == 1) {
@@ -217,7 +219,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         });
                     } else {
-                        PreferencesHelper preferencesHelper4 = playerFragment.prefs;
+                        PreferencesHelper preferencesHelper4 = playerFragment.preferences;
                         Context context4 = playerFragment.context;
                         preferencesHelper4.getClass();
                         if (PreferencesHelper.getAudioSource(context4) == 2) {
@@ -257,20 +259,20 @@ public final class ClickHandler implements View.OnClickListener {
                 // Case 3 mirrors case 1 but steps forward. Example: J0() returns 5, so itemMain2
                 // is 6. On the last word, get(size) throws IndexOutOfBoundsException and the catch
                 // ends the click.
-                final ListPlayerFragment listPlayerFragment = (ListPlayerFragment) this.target;
-                ArrayList<Contacts> arrayList = ListPlayerFragment.contactsList;
+                final PlaylistFragment listPlayerFragment = (PlaylistFragment) this.target;
+                ArrayList<Contacts> arrayList = PlaylistFragment.contactsList;
                 f_2.f(listPlayerFragment, "this$0");
                 try {
-                    listPlayerFragment.autoAdvance = false;
+                    listPlayerFragment.isRepeat = false;
                     listPlayerFragment.isPlaying = false;
                     listPlayerFragment.repeatButton.setImageDrawable(a_2.b_2.b(listPlayerFragment.context, R.drawable.repeat));
                     listPlayerFragment.playButton.setImageDrawable(a_2.b_2.b(listPlayerFragment.context, R.drawable.play));
-                    int itemMain2 = (listPlayerFragment.layoutManager.J0() + 1) - 0;
-                    listPlayerFragment.layoutManager.c1(itemMain2, 20);
-                    Contacts contacts3 = ListPlayerFragment.contactsList.get(itemMain2);
+                    int itemMain2 = (listPlayerFragment.layoutManager.findFirstVisibleItemPosition() + 1) - 0;
+                    listPlayerFragment.layoutManager.scrollToPositionWithOffset(itemMain2, 20);
+                    Contacts contacts3 = PlaylistFragment.contactsList.get(itemMain2);
                     f_2.e(contacts3, "contactsList.get(item + 1)");
                     Contacts contacts4 = contacts3;
-                    PreferencesHelper preferencesHelper5 = listPlayerFragment.prefs;
+                    PreferencesHelper preferencesHelper5 = listPlayerFragment.preferences;
                     Context context5 = listPlayerFragment.context;
                     preferencesHelper5.getClass();
                     if (PreferencesHelper.getAudioSource(context5) == 1) {
@@ -299,7 +301,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }, 3000L);
                     } else {
-                        PreferencesHelper preferencesHelper6 = listPlayerFragment.prefs;
+                        PreferencesHelper preferencesHelper6 = listPlayerFragment.preferences;
                         Context context6 = listPlayerFragment.context;
                         preferencesHelper6.getClass();
                         if (PreferencesHelper.getAudioSource(context6) == 2) {
@@ -363,17 +365,17 @@ public final class ClickHandler implements View.OnClickListener {
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
                 int i2 = HistoryActivity.CLASS_INIT;
                 f_2.f(historyActivity, "this$0");
-                new RateDialogFragment().R(historyActivity.q());
+                new RateDialogFragment().R(historyActivity.getSupportFragmentManager());
                 return;
             case 5:
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 int i3 = SearchActivity.CLASS_INIT;
                 f_2.f(searchActivity, "this$0");
-                new RateDialogFragment().R(searchActivity.q());
+                new RateDialogFragment().R(searchActivity.getSupportFragmentManager());
                 return;
             case 6:
                 // Case 6 is the play/pause button. If isPlaying is set, it pauses and clears both
-                // flags. Otherwise, with autoAdvance set, it plays only the current word; with
+                // flags. Otherwise, with isRepeat set, it plays only the current word; with
                 // neither set, it plays from the current word to the end of the list. Each play
                 // starts a new thread chosen by the audio source.
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.target;
@@ -383,45 +385,45 @@ public final class ClickHandler implements View.OnClickListener {
                 if (z2) {
                     playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.play));
                     playlistFragment.isPlaying = false;
-                    // Because autoAdvance is cleared together with isPlaying, the next click takes
+                    // Because isRepeat is cleared together with isPlaying, the next click takes
                     // the whole-list branch, not the single-word branch.
-                    playlistFragment.autoAdvance = false;
+                    playlistFragment.isRepeat = false;
                     return;
-                } else if (playlistFragment.autoAdvance) {
+                } else if (playlistFragment.isRepeat) {
                     playlistFragment.isPlaying = true;
                     playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
                     // The position is read once at click time. Scrolling afterwards does not
                     // change which word this thread plays.
-                    AtomicInteger atomicInteger = new AtomicInteger(playlistFragment.layoutManager.J0());
+                    AtomicInteger atomicInteger = new AtomicInteger(playlistFragment.layoutManager.findFirstVisibleItemPosition());
                     Contacts contacts5 = PlaylistFragment.contactsList.get(atomicInteger.get());
                     f_2.e(contacts5, "contactsList[itemMain.get()]");
                     final Contacts contacts6 = contacts5;
-                    PreferencesHelper preferencesHelper7 = playlistFragment.prefs;
+                    PreferencesHelper preferencesHelper7 = playlistFragment.preferences;
                     Context context7 = playlistFragment.context;
                     preferencesHelper7.getClass();
                     if (PreferencesHelper.getAudioSource(context7) == 1) {
-                        new Thread(new b0.g_2(playlistFragment, 7, contacts6)).start();
+                        new Thread(new SingleWordPlayback(playlistFragment, contacts6, 7)).start();
                         return;
                     }
-                    PreferencesHelper preferencesHelper8 = playlistFragment.prefs;
+                    PreferencesHelper preferencesHelper8 = playlistFragment.preferences;
                     Context context8 = playlistFragment.context;
                     preferencesHelper8.getClass();
                     if (PreferencesHelper.getAudioSource(context8) == 2) {
-                        new Thread(new e.t_2(playlistFragment, 7, contacts6)).start();
+                        new Thread(new SingleWordPlayback(playlistFragment, contacts6, 7)).start();
                         return;
                     } else {
-                        new Thread(new PlaybackTask(playlistFragment, 4, contacts6)).start();
+                        new Thread(new SingleWordPlayback(playlistFragment, contacts6, 4)).start();
                         return;
                     }
                 } else if (!z2) {
-                    boolean z3 = playlistFragment.autoAdvance;
+                    boolean z3 = playlistFragment.isRepeat;
                     try {
                         if (z3) {
                             return;
                         }
                         playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
                         // iArr is a one-element array holding J0() as read at click time.
-                        int[] iArr = {playlistFragment.layoutManager.J0()};
+                        int[] iArr = {playlistFragment.layoutManager.findFirstVisibleItemPosition()};
                         ArrayList<Contacts> arrayList3 = PlaylistFragment.contactsList;
                         // indexOf returns the first element equal to the current one, so an equal
                         // word earlier in the list moves the start back. Example: words [A, B, A]
@@ -435,21 +437,21 @@ public final class ClickHandler implements View.OnClickListener {
                         List<Contacts> subList = PlaylistFragment.contactsList.subList(atomicInteger2.get(), PlaylistFragment.contactsList.size());
                         f_2.e(subList, "contactsList.subList(ite…get(), contactsList.size)");
                         final List<Contacts> list3 = subList;
-                        PreferencesHelper preferencesHelper9 = playlistFragment.prefs;
+                        PreferencesHelper preferencesHelper9 = playlistFragment.preferences;
                         Context context9 = playlistFragment.context;
                         preferencesHelper9.getClass();
                         if (PreferencesHelper.getAudioSource(context9) == 1) {
-                            new Thread(new PlaylistRunnable(playlistFragment, list3, atomicInteger2, 3)).start();
+                            new Thread(new AudioPlaybackTask(playlistFragment, list3, atomicInteger2, 3)).start();
                             return;
                         }
-                        PreferencesHelper preferencesHelper10 = playlistFragment.prefs;
+                        PreferencesHelper preferencesHelper10 = playlistFragment.preferences;
                         Context context10 = playlistFragment.context;
                         preferencesHelper10.getClass();
                         if (PreferencesHelper.getAudioSource(context10) == 2) {
-                            new Thread(new androidx.emoji2.text.h_2(playlistFragment, list3, atomicInteger2, 3)).start();
+                            new Thread(new WordListPlayback(playlistFragment, list3, atomicInteger2, 3)).start();
                             return;
                         } else {
-                            new Thread(new PlaylistRunnableAlt(playlistFragment, list3, atomicInteger2, 3)).start();
+                            new Thread(new PlaybackTask(playlistFragment, list3, atomicInteger2, 3)).start();
                             return;
                         }
                     } catch (Exception e4) {
@@ -478,13 +480,13 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 8:
-                androidx.activity.result.c_2 launcher = (androidx.activity.result.c_2) this.target;
+                ActivityResultLauncher<String> launcher = (ActivityResultLauncher<String>) this.target;
                 int i5 = SelectGameActivity.CLASS_INIT;
                 f_2.f(launcher, "$readExternalPermissionProfile");
                 // API 33 and later use READ_MEDIA_IMAGES for reading images; earlier versions use
                 // READ_EXTERNAL_STORAGE. The permission name chosen depends only on the running
                 // SDK_INT.
-                launcher.a(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE");
+                launcher.launch(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE");
                 return;
             default:
                 // Reached for every caseId not listed above. It returns RESULT_OK with an Intent

@@ -22,23 +22,23 @@ public final class FavoriteSwipeCallback extends SwipeBackgroundCallback {
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        // This position indexes ListPlayerFragment.wordList, so that list must be the one backing
+        // This position indexes PlaylistFragment.contactsList, so that list must be the one backing
         // activity.adapter. NO_POSITION (-1) would throw here.
         int i = viewHolder.getBindingAdapterPosition();
         Intrinsics.checkNotNull(this.activity.adapter);
-        Contacts contacts = (Contacts) ListPlayerFragment.wordList.get(i);
+        Contacts contacts = (Contacts) PlaylistFragment.contactsList.get(i);
         int id = contacts.getId();
         LithuanianRepository lithuanianRepository = this.activity.repository;
         Intrinsics.checkNotNull(lithuanianRepository);
         // Local state changes before the server request and whatever its result.
-        lithuanianRepository.setFavorite("0", id);
+        lithuanianRepository.updateLike("0", id);
         RecyclerView.Adapter adapter = this.activity.adapter;
         Intrinsics.checkNotNull(adapter);
         // The item is removed from the list before notifyItemRemoved, so the adapter's count
         // already matches when it is notified.
-        ListPlayerFragment.wordList.remove(i);
+        PlaylistFragment.contactsList.remove(i);
         adapter.notifyItemRemoved(i);
         WordApiService wordApiService = this.api;
         Intrinsics.checkNotNull(this.activity.preferencesHelper);

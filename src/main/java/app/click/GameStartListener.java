@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.velraRel.lithuanian.GuessTheWordActivity;
 import com.velraRel.lithuanian.R;
 import com.velraRel.lithuanian.SelectGameActivity;
@@ -45,7 +47,7 @@ public final class GameStartListener implements View.OnClickListener {
                 throw null;
             } else if (PreferencesHelper.getUsageCount(selectGameActivity) > 3) {
                 z5.b_2.a_2 companion = z5.b_2.f;
-                Typeface typeface = b0.f_2.a(selectGameActivity.getApplicationContext(), R.font.inter_medium);
+                Typeface typeface = ResourcesCompat.getFont(selectGameActivity.getApplicationContext(), R.font.inter_medium);
                 companion.getClass();
                 z5.b_2.a_2.a(selectGameActivity, "Login", "Please First Submit Your Email", 1, typeface);
             } else {

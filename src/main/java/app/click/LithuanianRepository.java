@@ -192,7 +192,7 @@ public final class LithuanianRepository {
         // :title is the only parameter, so the one-element array binds to it.
         Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from Lithuanian where field2 LIKE '%' || :title || '%'", new String[]{title});
         while (cursor.moveToNext()) {
-            Contacts contacts = new Contacts(0, null, null, null, null, null, null, null, null, 511, null);
+            Contacts contacts = new Contacts();
             contacts.setId(cursor.getInt(cursor.getColumnIndex("field1")));
             String name = cursor.getString(cursor.getColumnIndex("field2"));
             r4.f_2.e(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
@@ -233,7 +233,7 @@ public final class LithuanianRepository {
         ArrayList<Contacts> list = new ArrayList<>();
         Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from Lithuanian where field2 = ? COLLATE NOCASE", new String[]{title});
         while (cursor.moveToNext()) {
-            Contacts contacts = new Contacts(0, null, null, null, null, null, null, null, null, 511, null);
+            Contacts contacts = new Contacts();
             contacts.setEmail(cursor.getString(cursor.getColumnIndex("field3")));
             String auto = cursor.getString(cursor.getColumnIndex("field5"));
             r4.f_2.e(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
@@ -263,7 +263,7 @@ public final class LithuanianRepository {
         ArrayList<Contacts> list = new ArrayList<>();
         Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from Lithuanian where field3 LIKE '%' || :titleFa || '%'", new String[]{titleFa});
         while (cursor.moveToNext()) {
-            Contacts contacts = new Contacts(0, null, null, null, null, null, null, null, null, 511, null);
+            Contacts contacts = new Contacts();
             contacts.setId(cursor.getInt(cursor.getColumnIndex("field1")));
             String name = cursor.getString(cursor.getColumnIndex("field2"));
             r4.f_2.e(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
@@ -303,7 +303,7 @@ public final class LithuanianRepository {
         ArrayList<Contacts> list = new ArrayList<>();
         Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from Lithuanian where field3= ?", new String[]{titleFa});
         while (cursor.moveToNext()) {
-            Contacts contacts = new Contacts(0, null, null, null, null, null, null, null, null, 511, null);
+            Contacts contacts = new Contacts();
             String name = cursor.getString(cursor.getColumnIndex("field2"));
             r4.f_2.e(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
             contacts.setName(name);

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * One click listener shared by several screens. The type field picks the action, and owner must be
  * an instance of the class that case casts to, or onClick throws ClassCastException. Types 0 to 8
- * are handled explicitly; any other value treats owner as h3.m.
+ * are handled explicitly; any other value treats owner as a Dialog and dismisses it.
  */
 public final class MultiClickListener implements View.OnClickListener {
 
@@ -70,16 +70,16 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
                     // This is one past the position from J0. If J0 returns 4, word 5 is scrolled
                     // to and played. On the last word the get below throws and nothing plays.
-                    int next = fragment.layoutManager.J0() + 1;
+                    int next = fragment.layoutManager.findFirstVisibleItemPosition() + 1;
                     LinearLayoutManager manager = fragment.layoutManager;
-                    manager.c1(next, 20);
+                    manager.scrollToPositionWithOffset(next, 20);
                     Contacts contacts = AudioListFragment.contactsList.get(next);
                     PreferencesHelper preferences = fragment.preferences;
                     Context context = fragment.context;
                     preferences.getClass();
                     // Voice type 1 plays getAuto(), type 2 plays getAuto2(), and any other value
                     // plays getAuto3().
-                    if (PreferencesHelper.getVoiceType(context) == 1) {
+                    if (PreferencesHelper.getAudioSource(context) == 1) {
                         Uri uri = Uri.parse(contacts.getAuto());
                         MediaPlayer player = new MediaPlayer();
                         // 3 is AudioManager.STREAM_MUSIC.
@@ -89,13 +89,13 @@ public final class MultiClickListener implements View.OnClickListener {
                         player.setOnPreparedListener(new PlayerStartOnPrepared());
                         // Each player gets a main-looper task that runs 3000 ms later. The
                         // prepared listener and that task differ per voice type.
-                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerTimeoutTask(player, 1), 3000);
+                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 1), 3000);
                         return;
                     }
                     PreferencesHelper preferences2 = fragment.preferences;
                     Context context2 = fragment.context;
                     preferences2.getClass();
-                    if (PreferencesHelper.getVoiceType(context2) == 2) {
+                    if (PreferencesHelper.getAudioSource(context2) == 2) {
                         // Concatenating with "" turns a null link into the text "null" instead of
                         // passing null to Uri.parse.
                         Uri uri = Uri.parse("" + contacts.getAuto2());
@@ -103,8 +103,8 @@ public final class MultiClickListener implements View.OnClickListener {
                         player.setAudioStreamType(3);
                         player.setDataSource(fragment.context, uri);
                         player.prepareAsync();
-                        player.setOnPreparedListener(new DelayedPlayerListener(1, player));
-                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerDelayTask(player, 0), 3000);
+                        player.setOnPreparedListener(new PlayerStartOnPrepared());
+                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 0), 3000);
                         return;
                     }
                     Uri uri = Uri.parse("" + contacts.getAuto3());
@@ -112,7 +112,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     player.setAudioStreamType(3);
                     player.setDataSource(fragment.context, uri);
                     player.prepareAsync();
-                    player.setOnPreparedListener(new PlayerStartListener(player, 1));
+                    player.setOnPreparedListener(new PlayerStartOnPrepared());
                     // PlayerReleaseTask passes the player to PlayerHelper.releasePlayer after 3000
                     // ms, whether or not the audio has ended.
                     new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 1), 3000);
@@ -125,8 +125,8 @@ public final class MultiClickListener implements View.OnClickListener {
             // Type 2 is the play/pause button. If playing, it stops. In repeat mode it plays the
             // current word alone. Otherwise it plays the list from the current word to the end.
             case 2: {
-                PlayerFragment fragment = (PlayerFragment) owner;
-                List<Contacts> contactsList = PlayerFragment.contactsList;
+                AudioListFragment fragment = (AudioListFragment) owner;
+                List<Contacts> contactsList = AudioListFragment.contactsList;
                 r4.f_2.f(fragment, "this$0");
                 Thread thread;
                 // Stopping only resets the flags and the icon here; no thread is interrupted.
@@ -141,48 +141,48 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.isPlaying = true;
                     fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.pause));
                     // Playback runs on a new thread so the click handler returns at once.
-                    AtomicInteger current = new AtomicInteger(fragment.layoutManager.J0());
-                    Contacts contacts = PlayerFragment.contactsList.get(current.get());
+                    AtomicInteger current = new AtomicInteger(fragment.layoutManager.findFirstVisibleItemPosition());
+                    Contacts contacts = AudioListFragment.contactsList.get(current.get());
                     PreferencesHelper preferences = fragment.preferences;
                     Context context = fragment.context;
                     preferences.getClass();
-                    if (PreferencesHelper.getVoiceType(context) == 1) {
-                        thread = new Thread(new z0.k_2(fragment, 2, contacts));
+                    if (PreferencesHelper.getAudioSource(context) == 1) {
+                        thread = new Thread(new SingleWordPlayback(fragment, contacts, 2));
                     } else {
                         PreferencesHelper preferences2 = fragment.preferences;
                         Context context2 = fragment.context;
                         preferences2.getClass();
-                        if (PreferencesHelper.getVoiceType(context2) == 2) {
+                        if (PreferencesHelper.getAudioSource(context2) == 2) {
                             thread = new Thread(new SingleWordPlayback(fragment, contacts, 0));
                         } else {
-                            thread = new Thread(new b0.g_2(fragment, 4, contacts));
+                            thread = new Thread(new SingleWordPlayback(fragment, contacts, 4));
                         }
                     }
                     thread.start();
                 } else {
                     try {
                         fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.pause));
-                        int[] position = {fragment.layoutManager.J0()};
-                        List<Contacts> words = PlayerFragment.contactsList;
+                        int[] position = {fragment.layoutManager.findFirstVisibleItemPosition()};
+                        List<Contacts> words = AudioListFragment.contactsList;
                         // indexOf returns the first element equal to the one at the position. If
                         // an equal entry appears earlier, the playlist starts there.
                         AtomicInteger start = new AtomicInteger(words.indexOf(words.get(position[0])));
                         // The sublist is a view over contactsList, not a copy, and runs to the end
                         // of the list.
-                        List<Contacts> subList = PlayerFragment.contactsList.subList(start.get(), PlayerFragment.contactsList.size());
+                        List<Contacts> subList = AudioListFragment.contactsList.subList(start.get(), AudioListFragment.contactsList.size());
                         PreferencesHelper preferences = fragment.preferences;
                         Context context = fragment.context;
                         preferences.getClass();
-                        if (PreferencesHelper.getVoiceType(context) == 1) {
+                        if (PreferencesHelper.getAudioSource(context) == 1) {
                             thread = new Thread(new WordListPlayback(fragment, subList, start, 0));
                         } else {
                             PreferencesHelper preferences2 = fragment.preferences;
                             Context context2 = fragment.context;
                             preferences2.getClass();
-                            if (PreferencesHelper.getVoiceType(context2) == 2) {
-                                thread = new Thread(new z0.j_2(fragment, subList, start, 2));
+                            if (PreferencesHelper.getAudioSource(context2) == 2) {
+                                thread = new Thread(new WordListPlayback(fragment, subList, start, 2));
                             } else {
-                                thread = new Thread(new PlaylistRunnable(fragment, subList, start, 1));
+                                thread = new Thread(new AudioPlaybackTask(fragment, subList, start, 1));
                             }
                         }
                         thread.start();
@@ -196,25 +196,25 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             // Type 3 toggles the current word's favorite flag and reports the word to the server.
             case 3: {
-                ListPlayerFragment fragment = (ListPlayerFragment) owner;
-                ArrayList<Contacts> contactsList = ListPlayerFragment.contactsList;
+                PlaylistFragment fragment = (PlaylistFragment) owner;
+                ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
                 r4.f_2.f(fragment, "this$0");
                 try {
                     // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the button hides while the
                     // animation plays. A task posted 3000 ms later follows.
                     fragment.favoriteButton.setVisibility(4);
                     fragment.favoriteAnimation.setVisibility(0);
-                    fragment.favoriteAnimation.d();
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.t1_2(5, fragment), 3000);
-                    Contacts item = ListPlayerFragment.contactsList.get(fragment.layoutManager.J0());
+                    fragment.favoriteAnimation.playAnimation();
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> { fragment.favoriteButton.setVisibility(0); fragment.favoriteAnimation.setVisibility(4); }, 3000);
+                    Contacts item = PlaylistFragment.contactsList.get(fragment.layoutManager.findFirstVisibleItemPosition());
                     r4.f_2.e(item, "contactsList.get(indexItem)");
                     Contacts contacts = item;
                     // "0" becomes "1" and "1" becomes "0"; any other value leaves the database
                     // unchanged.
                     if (r4.f_2.a(contacts.getFav(), "0")) {
-                        fragment.database.updateFavorite("1", contacts.getId());
+                        fragment.database.updateLike("1", contacts.getId());
                     } else if (r4.f_2.a(contacts.getFav(), "1")) {
-                        fragment.database.updateFavorite("0", contacts.getId());
+                        fragment.database.updateLike("0", contacts.getId());
                     }
                     // The local database update is made first and does not wait for this server
                     // call.
@@ -222,7 +222,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     PreferencesHelper preferences = fragment.preferences;
                     Context context = fragment.context;
                     preferences.getClass();
-                    apiService.saveHistory(String.valueOf(PreferencesHelper.getUserId(context)), contacts.getName(), String.valueOf(contacts.getId()), "com.velraRel.lithuanian").m(new FavoriteHistoryCallback(fragment, contacts));
+                    apiService.saveFavorite(String.valueOf(PreferencesHelper.getToken(context)), contacts.getName(), String.valueOf(contacts.getId()), "com.velraRel.lithuanian").enqueue(new SaveHistoryCallback(fragment, contacts));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -258,35 +258,35 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
                     // This is one before the J0 position. From 0 it gives -1, so the get below
                     // throws and the catch skips playback.
-                    int previous = fragment.layoutManager.J0() - 1;
+                    int previous = fragment.layoutManager.findFirstVisibleItemPosition() - 1;
                     LinearLayoutManager manager = fragment.layoutManager;
-                    manager.c1(previous, 20);
+                    manager.scrollToPositionWithOffset(previous, 20);
                     Contacts item = PlaylistFragment.contactsList.get(previous);
                     r4.f_2.e(item, "contactsList[item - 1]");
                     Contacts contacts = item;
                     PreferencesHelper preferences = fragment.preferences;
                     Context context = fragment.context;
                     preferences.getClass();
-                    if (PreferencesHelper.getVoiceType(context) == 1) {
+                    if (PreferencesHelper.getAudioSource(context) == 1) {
                         Uri uri = Uri.parse("" + contacts.getAuto());
                         MediaPlayer player = new MediaPlayer();
                         player.setAudioStreamType(3);
                         player.setDataSource(fragment.context, uri);
                         player.prepareAsync();
-                        player.setOnPreparedListener(new DelayedPlayerListener(16, player));
-                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerDelayTask(player, 6), 3000);
+                        player.setOnPreparedListener(new PlayerStartOnPrepared());
+                        new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 6), 3000);
                         return;
                     }
                     PreferencesHelper preferences2 = fragment.preferences;
                     Context context2 = fragment.context;
                     preferences2.getClass();
-                    if (PreferencesHelper.getVoiceType(context2) == 2) {
+                    if (PreferencesHelper.getAudioSource(context2) == 2) {
                         Uri uri = Uri.parse("" + contacts.getAuto2());
                         MediaPlayer player = new MediaPlayer();
                         player.setAudioStreamType(3);
                         player.setDataSource(fragment.context, uri);
                         player.prepareAsync();
-                        player.setOnPreparedListener(new PlayerStartListener(player, 11));
+                        player.setOnPreparedListener(new PlayerStartOnPrepared());
                         new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 4), 3000);
                         return;
                     }
@@ -295,8 +295,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     player.setAudioStreamType(3);
                     player.setDataSource(fragment.context, uri);
                     player.prepareAsync();
-                    player.setOnPreparedListener(new PlaybackPreparedListener(13, player));
-                    new Handler(Looper.getMainLooper()).postDelayed(new PlayerCleanupTask(player, 4), 3000);
+                    player.setOnPreparedListener(new PlayerStartOnPrepared());
+                    new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 4), 3000);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -334,11 +334,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = activity.getSharedPreferences("PREFS_FILE", 0).edit();
                 edit.clear();
                 edit.apply();
-                f4.a_2.b(activity, "Logout was successful", 0).show();
+                android.widget.Toast.makeText(activity, "Logout was successful", 0).show();
                 return;
             }
             default:
-                ((h3.m) owner).u();
+                ((android.app.Dialog) owner).dismiss();
                 return;
         }
     }

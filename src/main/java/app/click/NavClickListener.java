@@ -39,10 +39,10 @@ public final class NavClickListener implements View.OnClickListener {
                 break;
 
             default:
-                androidx.fragment.app.q_2 fa = activity;
+                androidx.fragment.app.FragmentActivity fa = activity;
                 int j = SecondActivity.DEFAULT_MODE;
                 f_2.f(fa, "this$0");
-                new RateDialogFragment().R(fa.q());
+                new RateDialogFragment().R(fa.getSupportFragmentManager());
                 break;
         }
     }

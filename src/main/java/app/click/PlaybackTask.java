@@ -21,12 +21,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import dispatch.ItemDispatchTask;
-import events.ItemEventTask;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /* Runs one of several deferred actions, selected by mode. */
@@ -34,9 +31,9 @@ public final class PlaybackTask implements Runnable {
     /**
      * mode picks the branch in run(), and the fields are cast per branch. 0 takes
      * AudioListFragment, List and AtomicInteger. 1 takes AtomicBoolean, ImageView and
-     * LottieAnimationView. 2 takes ListPlayerFragment, List and AtomicInteger. 3 takes
+     * LottieAnimationView. 2 takes PlaylistFragment, List and AtomicInteger. 3 takes
      * PlaylistFragment, List and AtomicInteger. Any other value takes a Retrofit
-     * ExecutorCallbackCall$1, a Callback and a Response.
+     * Call, a Callback and a Response.
      */
     public final int mode;
     public final Object first;
@@ -81,7 +78,7 @@ public final class PlaybackTask implements Runnable {
                     }
                     // The posted task gets the shared counter, which may already be incremented
                     // when it runs.
-                    new Handler(Looper.getMainLooper()).post(new ItemEventTask(audioListFragment, 4, atomicInteger));
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(audioListFragment, 4, atomicInteger));
                     atomicInteger.getAndIncrement();
                     // Mode 0 reads getAuto3(). A null value becomes the text "null" in the URI.
                     Uri uri = Uri.parse("" + contacts.getAuto3());
@@ -90,7 +87,7 @@ public final class PlaybackTask implements Runnable {
                     try {
                         mediaPlayer.setDataSource(audioListFragment.context, uri);
                         mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new StartOnPreparedListener(2, mediaPlayer));
+                        mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
                         // Items are spaced a fixed 3000 ms apart whatever the clip length. If
                         // setDataSource throws, the sleep is skipped.
                         Thread.sleep(3000);
@@ -114,11 +111,11 @@ public final class PlaybackTask implements Runnable {
                 return;
             }
             case 2: {
-                // Same loop as mode 0, for ListPlayerFragment, but it reads getAuto().
-                ListPlayerFragment listPlayerFragment = (ListPlayerFragment) this.first;
+                // Same loop as mode 0, for PlaylistFragment, but it reads getAuto().
+                PlaylistFragment listPlayerFragment = (PlaylistFragment) this.first;
                 List list = (List) this.second;
                 AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                ArrayList<Contacts> words = ListPlayerFragment.wordList;
+                ArrayList<Contacts> words = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(listPlayerFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$newList");
                 Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
@@ -136,14 +133,14 @@ public final class PlaybackTask implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new Handler(Looper.getMainLooper()).post(new ItemDispatchTask(listPlayerFragment, 6, atomicInteger));
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(listPlayerFragment, 6, atomicInteger));
                     atomicInteger.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto());
                     mediaPlayer.setAudioStreamType(3);
                     try {
                         mediaPlayer.setDataSource(listPlayerFragment.context, uri);
                         mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new PlayerListener(mediaPlayer, 8));
+                        mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
                         Thread.sleep(3000);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -156,7 +153,7 @@ public final class PlaybackTask implements Runnable {
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
                 List list = (List) this.second;
                 AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                ArrayList<Contacts> words = PlaylistFragment.wordList;
+                ArrayList<Contacts> words = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$newList");
                 Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
@@ -174,14 +171,14 @@ public final class PlaybackTask implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new Handler(Looper.getMainLooper()).post(new ShowPlaylistItemTask(playlistFragment, atomicInteger, 0));
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 0, atomicInteger));
                     atomicInteger.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto3());
                     mediaPlayer.setAudioStreamType(3);
                     try {
                         mediaPlayer.setDataSource(playlistFragment.context, uri);
                         mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new PreparedListener(18, mediaPlayer));
+                        mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
                         Thread.sleep(3000);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -191,16 +188,13 @@ public final class PlaybackTask implements Runnable {
             }
             default: {
                 // Delivers the response on the callback executor unless the call was canceled.
-                DefaultCallAdapterFactory$ExecutorCallbackCall$1 outerCallback = (DefaultCallAdapterFactory$ExecutorCallbackCall$1) this.first;
+                Call call = (Call) this.first;
                 Callback callback = (Callback) this.second;
                 Response response = (Response) this.third;
                 // Cancellation is checked when this task runs, not when the response arrived. A
                 // cancel in between turns a received response into onFailure with
                 // IOException("Canceled").
-                boolean canceled = outerCallback.this$0.delegate.isCanceled();
-                // The callback receives the wrapping ExecutorCallbackCall, not the underlying
-                // delegate.
-                DefaultCallAdapterFactory.ExecutorCallbackCall call = outerCallback.this$0;
+                boolean canceled = call.isCanceled();
                 if (canceled) {
                     callback.onFailure(call, new IOException("Canceled"));
                 } else {

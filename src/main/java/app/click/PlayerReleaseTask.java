@@ -37,7 +37,7 @@ public final class PlayerReleaseTask implements Runnable {
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             case 2: {
-                ArrayList<Contacts> contactsList = ListPlayerFragment.contactsList;
+                ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             }

@@ -5,9 +5,9 @@ import com.velraRel.lithuanian.SaveHistoryModel;
 
 /**
  * Result of the save-history call for a playlist word. A failure changes nothing. Any delivered
- * response sets the word's favorite flag to "1" locally without reading the response.
+ * response stores the toggled flag again ("1" becomes "0", anything else "1") without reading it.
  */
-public final class SaveHistoryCallback implements s5.d_2<SaveHistoryModel> {
+public final class SaveHistoryCallback implements retrofit2.Callback<SaveHistoryModel> {
 
     public final PlaylistFragment fragment;
     public final Contacts contacts;
@@ -18,15 +18,15 @@ public final class SaveHistoryCallback implements s5.d_2<SaveHistoryModel> {
     }
 
     @Override
-    public final void a(s5.b_2<SaveHistoryModel> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<SaveHistoryModel> call, Throwable t) {
         r4.f_2.f(call, "call");
         r4.f_2.f(t, "t");
     }
 
     @Override
-    public final void b(s5.b_2<SaveHistoryModel> call, s5.a0_2<SaveHistoryModel> response) {
+    public final void onResponse(retrofit2.Call<SaveHistoryModel> call, retrofit2.Response<SaveHistoryModel> response) {
         r4.f_2.f(call, "call");
         r4.f_2.f(response, "response");
-        this.fragment.database.updateFavorite("1", this.contacts.getId());
+        this.fragment.database.updateLike(r4.f_2.a(this.contacts.getFav(), "1") ? "0" : "1", this.contacts.getId());
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velraRel.lithuanian.R;
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Base for swipe callbacks that paint a red strip and a delete icon behind the row.
  */
-public abstract class SwipeBackgroundCallback extends androidx.recyclerview.widget.n_2.d_2 {
+public abstract class SwipeBackgroundCallback extends ItemTouchHelper.SimpleCallback {
     public final ColorDrawable background = new ColorDrawable();
     public final int backgroundColor;
     public Context context;
@@ -29,6 +30,7 @@ public abstract class SwipeBackgroundCallback extends androidx.recyclerview.widg
     public final Paint paint = new Paint();
 
     public SwipeBackgroundCallback(Context mContext) {
+        super(0, ItemTouchHelper.LEFT);
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.context = mContext;
         this.backgroundColor = ContextCompat.getColor(this.context, R.color.red);
@@ -44,23 +46,24 @@ public abstract class SwipeBackgroundCallback extends androidx.recyclerview.widg
     }
 
     @Override
-    public void b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        super.clearView(recyclerView, viewHolder);
     }
 
     @Override
-    public float c(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         // Returns a fixed 0.7 for every holder.
         return 0.7f;
     }
 
     @Override
-    public void e(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View view = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         int height = view.getHeight();
@@ -69,7 +72,7 @@ public abstract class SwipeBackgroundCallback extends androidx.recyclerview.widg
         if (isCanceled) {
             // Clear the swiped area once the swipe has been cancelled.
             canvas.drawRect(((float) view.getRight()) + dX, (float) view.getTop(), (float) view.getRight(), (float) view.getBottom(), this.paint);
-            super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             return;
         }
         this.background.setColor(this.backgroundColor);
@@ -91,12 +94,13 @@ public abstract class SwipeBackgroundCallback extends androidx.recyclerview.widg
         // narrower than the icon.
         drawable.setBounds(iconLeft, iconTop, iconRight, iconBottom);
         this.deleteIcon.draw(canvas);
-        super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        return false;
     }
 }

@@ -40,9 +40,9 @@ public final class WordCheckListener implements View.OnClickListener {
         int mode = WriteWordActivity.DEFAULT_MODE;
         r4.f_2.f(contacts, "$randomItem");
         r4.f_2.f(writeWordActivity, "this$0");
-        // Text that matches the name and passes the x4.h_2.M check counts as correct. Text failing
+        // Text that matches the name and is not blank counts as correct. Text failing
         // that check does nothing in either branch.
-        if (r4.f_2.a(editText.getText().toString(), contacts.getName()) && !x4.h_2.M(editText.getText().toString())) {
+        if (r4.f_2.a(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
             PreferencesHelper preferencesHelper = writeWordActivity.sharedPrefs;
             if (preferencesHelper != null) {
                 // Counts are written before the later sharedPrefs checks, so a null found there
@@ -70,7 +70,7 @@ public final class WordCheckListener implements View.OnClickListener {
                 r4.f_2.l("sharedPrefs");
                 throw null;
             }
-        } else if (!r4.f_2.a(editText.getText().toString(), contacts.getName()) && !x4.h_2.M(editText.getText().toString())) {
+        } else if (!r4.f_2.a(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
             // The wrong text is replaced by the correct name in red. The field now equals the
             // name, so a later tap with the text unchanged takes the first branch and is counted
             // as correct.

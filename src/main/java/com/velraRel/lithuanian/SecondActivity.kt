@@ -1,21 +1,17 @@
 package com.velraRel.lithuanian
 
-import helpers.ActivityClickListener
-import helpers.ApiService
+import app.click.ClickHandler
+import app.click.LithuanianRepository
+import app.click.MultiClickListener
+import app.click.NavClickListener
+import app.click.PlayerReleaseTask
+import app.click.PlayerStartOnPrepared
+import app.click.PreferencesHelper
+import app.click.WordApiService
 import helpers.BookClickListener
-import helpers.DatabaseHelper
-import helpers.DelayedPlayerListener
-import helpers.DelayedPlayerTask
-import helpers.PendingPlayInListener
-import helpers.PendingViewShowListener
-import helpers.PlayerStartListener
-import helpers.PreferencesHelper
-import helpers.PreparedListener
 import helpers.RepeatClickListener
 import helpers.SearchClickListener
-import helpers.SearchEditorActionListener
 import helpers.SpeakerClickListener
-import helpers.StopPlayerTask
 import helpers.UWordClient
 
 import android.content.ClipData
@@ -47,12 +43,10 @@ import androidx.core.content.ContextCompat
 
 import com.airbnb.lottie.LottieAnimationView
 
-import d4.s_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 
-import e.h_2
-import e.j_2
-
-import f4.a_2
+import com.squareup.picasso.Picasso
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -64,7 +58,7 @@ import retrofit2.Response
 
 import ru.nikartm.support.ImageBadgeView
 
-class SecondActivity : h_2() {
+class SecondActivity : AppCompatActivity() {
 
     lateinit var decii: TextView
     lateinit var player: MediaPlayer
@@ -72,7 +66,7 @@ class SecondActivity : h_2() {
     /**
      * Starts at 1, which matches the default badgeValue read below.
      */
-    val badgeCount = AtomicInteger(1)
+    @JvmField val badgeCount = AtomicInteger(1)
     val isPlaying = AtomicBoolean(false)
     val handler = Handler(Looper.getMainLooper())
     lateinit var play: ImageView
@@ -81,7 +75,7 @@ class SecondActivity : h_2() {
     var auto: String? = null
     var auto2: String? = null
     var auto3: String? = null
-    var pos = 0
+    @JvmField var position = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +86,7 @@ class SecondActivity : h_2() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        j_2.x()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         play = findViewById(R.id.playMainSecond)
         val nextButton: ImageView = findViewById(R.id.nextSecond)
@@ -118,24 +112,24 @@ class SecondActivity : h_2() {
         auto2 = intent.getStringExtra("AUS_Audio")
         auto3 = intent.getStringExtra("BR_Audio")
         val fav = intent.getStringExtra("fav")
-        pos = intent.getIntExtra("pos", 0)
+        position = intent.getIntExtra("pos", 0)
         val imager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         settings = PreferencesHelper()
-        val repository = DatabaseHelper(this)
+        val repository = LithuanianRepository(this)
         val bookButton = findViewById<ImageView>(R.id.bookMainSecond)
         val floatingActionButton: ImageView = findViewById<ImageView>(R.id.floatingActionButton)
         val settingsIcon: ImageView = findViewById<ImageView>(R.id.settingsIcon)
         val editTextSearch: EditText = findViewById<EditText>(R.id.editTextSearch)
         top = findViewById<ConstraintLayout>(R.id.constraintLayout)
-        top.setBackgroundColor(settings!!.getThemeColor(this))
-        val apiService = UWordClient().getClient().getService() as ApiService
+        top.setBackgroundColor(PreferencesHelper.getThemeColor(this))
+        val apiService = UWordClient().getClient().getService() as WordApiService
         // Shared with BookClickListener, which holds this flag across taps.
         val booking = AtomicBoolean(false)
 
         // Load the word image into the header view
-        val request = s_2.d().e(url)
-        request.c = true
-        request.a(imageView, null)
+        val request = Picasso.get().load(url)
+        request.fit()
+        request.into(imageView, null)
         itemName.text = fa
         itemEmail.text = en
         // Selection has to be enabled for the custom action mode below to appear.
@@ -156,7 +150,7 @@ class SecondActivity : h_2() {
                 // The player here is a local that hides the field, so onPause's release never
                 // reaches it. Only the 3000 ms task posted on handler is cancelled by
                 // removeCallbacksAndMessages in onPause.
-                if (settings!!.getAudioMode(this)==1) {
+                if (PreferencesHelper.getAudioSource(this)==1) {
                     // Concatenating with "" turns a missing extra into the text "null". Any
                     // exception from building or preparing the player lands in the catch below,
                     // and no audio plays.
@@ -165,24 +159,24 @@ class SecondActivity : h_2() {
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                     player.setDataSource(this, myUri)
                     player.prepareAsync()
-                    player.setOnPreparedListener(PlayerStartListener(player, 13))
-                    handler.postDelayed(StopPlayerTask(player, 6), 3000)
-                } else if (settings!!.getAudioMode(this)==2) {
+                    player.setOnPreparedListener(PlayerStartOnPrepared())
+                    handler.postDelayed(PlayerReleaseTask(player, 6), 3000)
+                } else if (PreferencesHelper.getAudioSource(this)==2) {
                     val myUri: Uri = Uri.parse("" + auto2)
                     val player = MediaPlayer()
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                     player.setDataSource(this, myUri)
                     player.prepareAsync()
-                    player.setOnPreparedListener(DelayedPlayerListener(18, player))
-                    handler.postDelayed(DelayedPlayerTask(player, 7), 3000)
+                    player.setOnPreparedListener(PlayerStartOnPrepared())
+                    handler.postDelayed(PlayerReleaseTask(player, 7), 3000)
                 } else {
                     val myUri: Uri = Uri.parse("" + auto3)
                     val player = MediaPlayer()
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                     player.setDataSource(this, myUri)
                     player.prepareAsync()
-                    player.setOnPreparedListener(PlayerStartListener(player, 14))
-                    handler.postDelayed(StopPlayerTask(player, 7), 3000)
+                    player.setOnPreparedListener(PlayerStartOnPrepared())
+                    handler.postDelayed(PlayerReleaseTask(player, 7), 3000)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -193,16 +187,10 @@ class SecondActivity : h_2() {
             DialogSetting(this).show()
         }
         bookButton.setOnClickListener(BookClickListener(booking, this, bookButton, bookAnim))
-        backButton.setOnClickListener {
-            finish()
-        }
-        nextButton.setOnClickListener {
-            finish()
-        }
+        backButton.setOnClickListener(MultiClickListener(7, this))
+        nextButton.setOnClickListener(ClickHandler(7, this))
         repeatButton.setOnClickListener(RepeatClickListener(this, repeatButton, 1))
-        play.setOnClickListener {
-            togglePlayback()
-        }
+        play.setOnClickListener(NavClickListener(this, 0))
         // The branch is picked once, from the "fav" extra at creation, so every later tap repeats
         // the same action. The listener does not switch after a tap.
         if (fav == "0") {
@@ -211,10 +199,10 @@ class SecondActivity : h_2() {
                     favAnim.speed = 1f
                     favAnim.playAnimation()
                     favoriteButton.setImageResource(R.drawable.full)
-                    repository.setFavorite("0", id)
+                    repository.updateLike("1", id)
                     // en.toString() sends the text "null" when the "en" extra is missing.
                     apiService.saveHistory(
-                        settings!!.getUserId(this).toString(),
+                        PreferencesHelper.getToken(this).toString(),
                         en.toString(),
                         "com.velraRel.lithuanian"
                     ).enqueue(SaveHistoryAltCallback(repository, id))
@@ -226,9 +214,9 @@ class SecondActivity : h_2() {
                     favAnim.speed = 1f
                     favAnim.playAnimation()
                     favoriteButton.setImageResource(R.drawable.heart)
-                    repository.setFavorite("1", id)
+                    repository.updateLike("0", id)
                     apiService.saveHistory(
-                        settings!!.getUserId(this).toString(),
+                        PreferencesHelper.getToken(this).toString(),
                         en.toString(),
                         "com.velraRel.lithuanian"
                     ).enqueue(SaveHistoryCallback(repository, id))
@@ -313,7 +301,7 @@ class SecondActivity : h_2() {
                         clipboard.setPrimaryClip(clip)
 
                         apiService.saveHistory(
-                            settings!!.getUserId(this@SecondActivity).toString(),
+                            PreferencesHelper.getToken(this@SecondActivity).toString(),
                             text.toString(),
                             "com.velraRel.lithuanian"
                         ).enqueue(SaveHistoryNoopCallback())
@@ -321,7 +309,7 @@ class SecondActivity : h_2() {
                         // The selected text is looked up among words first and then among names.
                         // If the names lookup is also empty, userD[0] throws, the outer catch
                         // takes it, and neither a toast nor audio follows.
-                        val user = repository.searchWords(text.toString())
+                        val user = repository.findByNameExact(text.toString())
                         if (user.isNotEmpty()) {
                             try {
                                 var texts = user[0].email
@@ -329,34 +317,34 @@ class SecondActivity : h_2() {
                                 val auD = user[0].auto
                                 val auV = user[0].auto2
                                 val auB = user[0].auto3
-                                val eKPrepare1 = a_2.b(this@SecondActivity, texts, Toast.LENGTH_LONG)
+                                val eKPrepare1 = Toast.makeText(this@SecondActivity, texts, Toast.LENGTH_LONG)
                                 // The toast is pinned to the top of the screen so it does not
                                 // cover the selected text.
                                 eKPrepare1.setGravity(Gravity.TOP, 0, 0)
                                 eKPrepare1.show()
 
                                 try {
-                                    if (settings!!.getAudioMode(this@SecondActivity)==1) {
+                                    if (PreferencesHelper.getAudioSource(this@SecondActivity)==1) {
                                         val myUri: Uri = Uri.parse("" + auD)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
-                                        player.setOnPreparedListener(PlayerStartListener(player, 15))
-                                    } else if (settings!!.getAudioMode(this@SecondActivity)==2) {
+                                        player.setOnPreparedListener(PlayerStartOnPrepared())
+                                    } else if (PreferencesHelper.getAudioSource(this@SecondActivity)==2) {
                                         val myUri: Uri = Uri.parse("" + auV)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
-                                        player.setOnPreparedListener(PendingViewShowListener(player, 14))
+                                        player.setOnPreparedListener(PlayerStartOnPrepared())
                                     } else {
                                         val myUri: Uri = Uri.parse("" + auB)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
-                                        player.setOnPreparedListener(PendingPlayInListener(19, player))
+                                        player.setOnPreparedListener(PlayerStartOnPrepared())
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -366,37 +354,37 @@ class SecondActivity : h_2() {
                             }
                         } else {
                             try {
-                                val userD = repository.searchNames(text.toString())
+                                val userD = repository.findByEmailExact(text.toString())
                                 var texts = userD[0].name
                                 if (texts==null) texts=""
                                 val auDV = userD[0].auto
                                 val auVV = userD[0].auto2
                                 val auBV = userD[0].auto3
-                                val eKPrepare1 = a_2.b(this@SecondActivity, texts, Toast.LENGTH_LONG)
+                                val eKPrepare1 = Toast.makeText(this@SecondActivity, texts, Toast.LENGTH_LONG)
                                 eKPrepare1.setGravity(Gravity.TOP, 0, 0)
                                 eKPrepare1.show()
                                 try {
-                                    if (settings!!.getAudioMode(this@SecondActivity)==1) {
+                                    if (PreferencesHelper.getAudioSource(this@SecondActivity)==1) {
                                         val myUri: Uri = Uri.parse("" + auDV)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
-                                        player.setOnPreparedListener(DelayedPlayerListener(20, player))
-                                    } else if (settings!!.getAudioMode(this@SecondActivity)==2) {
+                                        player.setOnPreparedListener(PlayerStartOnPrepared())
+                                    } else if (PreferencesHelper.getAudioSource(this@SecondActivity)==2) {
                                         val myUri: Uri = Uri.parse("" + auVV)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
-                                        player.setOnPreparedListener(PreparedListener(21, player))
+                                        player.setOnPreparedListener(PlayerStartOnPrepared())
                                     } else {
                                         val myUri: Uri = Uri.parse("" + auBV)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
-                                        player.setOnPreparedListener(PlayerStartListener(player, 16))
+                                        player.setOnPreparedListener(PlayerStartOnPrepared())
                                     }
                                 } catch (e: java.lang.Exception) {
                                     e.printStackTrace()
@@ -425,9 +413,10 @@ class SecondActivity : h_2() {
         }
 
         speakerButton.setOnClickListener(SpeakerClickListener(speakerButton, speakerAnim, this, 4))
-        editTextSearch.setOnEditorActionListener(SearchEditorActionListener(editTextSearch, this, imager, 1))
+        editTextSearch.setOnEditorActionListener(SearchClickListener(editTextSearch, this, imager, 1))
         searchIcon.setOnClickListener(SearchClickListener(editTextSearch, this, imager, 2))
-        settingsIcon.setOnClickListener(ActivityClickListener(this, 1))
+        settingsIcon.setOnClickListener(NavClickListener(this, 1))
+        findViewById<ImageView>(R.id.rateIcon).setOnClickListener(NavClickListener(this, 2))
     }
 
     /**
@@ -444,27 +433,27 @@ class SecondActivity : h_2() {
             try {
 
                 // Same mode-to-audio choice as in onCreate: 1 for US, 2 for AUS, otherwise BR.
-                if (settings!!.getAudioMode(this)==1) {
+                if (PreferencesHelper.getAudioSource(this)==1) {
                     val myUri: Uri = Uri.parse("" + auto)
                     player = MediaPlayer()
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                     player.setDataSource(this, myUri)
                     player.prepareAsync()
-                    player.setOnPreparedListener(PendingPlayInListener(21, this))
-                } else   if (settings!!.getAudioMode(this)==2){
+                    player.setOnPreparedListener(PlayerStartOnPrepared())
+                } else   if (PreferencesHelper.getAudioSource(this)==2){
                     val myUri: Uri = Uri.parse("" + auto2)
                     player = MediaPlayer()
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                     player.setDataSource(this, myUri)
                     player.prepareAsync()
-                    player.setOnPreparedListener(DelayedPlayerListener(21, this))
+                    player.setOnPreparedListener(PlayerStartOnPrepared())
                 }else   {
                     val myUri: Uri = Uri.parse("" + auto3)
                     player = MediaPlayer()
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                     player.setDataSource(this, myUri)
                     player.prepareAsync()
-                    player.setOnPreparedListener(PreparedListener(23, this))
+                    player.setOnPreparedListener(PlayerStartOnPrepared())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -490,18 +479,18 @@ class SecondActivity : h_2() {
     }
 
     /**
-     * Sets favorite "1" on any server reply, error codes included, even though the click that sent
-     * the request had stored "0".
+     * Sets favorite "1" on any server reply, error codes included, as the click that sent the
+     * request did.
      */
     private class SaveHistoryAltCallback(
-        private val repository: DatabaseHelper,
+        private val repository: LithuanianRepository,
         private val id: Int,
     ) : Callback<SaveHistoryModel> {
         override fun onResponse(
             call: Call<SaveHistoryModel>,
             response: Response<SaveHistoryModel>,
         ) {
-            repository.setFavorite("1", id)
+            repository.updateLike("1", id)
         }
 
         override fun onFailure(call: Call<SaveHistoryModel>, t: Throwable) {
@@ -510,17 +499,17 @@ class SecondActivity : h_2() {
 
     /**
      * Retrofit calls onResponse for HTTP error codes as well, so any reply from the server marks
-     * the word as favorite "1". On a network failure the local value set before the call is kept.
+     * the word as not favorite "0". On a network failure the local value set before the call is kept.
      */
     private class SaveHistoryCallback(
-        private val repository: DatabaseHelper,
+        private val repository: LithuanianRepository,
         private val id: Int,
     ) : Callback<SaveHistoryModel> {
         override fun onResponse(
             call: Call<SaveHistoryModel>,
             response: Response<SaveHistoryModel>,
         ) {
-            repository.setFavorite("1", id)
+            repository.updateLike("0", id)
         }
 
         override fun onFailure(call: Call<SaveHistoryModel>, t: Throwable) {}
@@ -528,6 +517,7 @@ class SecondActivity : h_2() {
 
     companion object {
         const val DEFAULT_MODE = 0
+        const val currentPosition = 0
         /**
          * Matches a run of ASCII letters, digits or underscores at the end of the input.
          */
@@ -558,7 +548,7 @@ class SecondActivity : h_2() {
         super.onResume()
         // The theme color is read again so that one saved while this screen was away is applied on
         // return.
-        val currentColor = settings!!.getThemeColor(this)
+        val currentColor = PreferencesHelper.getThemeColor(this)
         top.setBackgroundColor(currentColor)
     }
 }

@@ -1,0 +1,39 @@
+package com.velraRel.lithuanian
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import app.click.AnswerButtonListener
+import app.click.PlayerHelper
+import app.click.PreferencesHelper
+
+/** The voice game: hear a word (again with the listen button) and pick its translation. */
+class GuessTheVoiceActivity : AppCompatActivity() {
+
+    @JvmField var sharedPrefs: PreferencesHelper? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_guess_the_voice)
+        sharedPrefs = PreferencesHelper()
+        val randomList = roundWords(this).take(4)
+        val answer = randomList[0]
+        val listen = { PlayerHelper.playWord(this, answer.auto, answer.auto2, answer.auto3) }
+        listen()
+        findViewById<View>(R.id.listenButton).setOnClickListener { listen() }
+        val shake = AnimationUtils.loadAnimation(this, R.anim.shake)
+        val buttons = listOf(R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4).map { findViewById<Button>(it) }
+        randomList.shuffled().zip(buttons) { word, button ->
+            button.text = word.email
+            button.setOnClickListener(AnswerButtonListener(button, randomList, this, intent.getIntExtra("id", 0),
+                intent.getBooleanExtra("fromFavorite", false), false, carriedFavorites(this), shake, 0))
+        }
+    }
+
+    companion object {
+        const val CLASS_INIT = 0
+        const val DEFAULT_MODE = 0
+    }
+}
