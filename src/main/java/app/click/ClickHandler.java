@@ -70,7 +70,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The trailing "- 0" changes nothing. Example: J0() returns 5, so itemMain is
                     // 4. When J0() returns 0, itemMain is -1, get throws IndexOutOfBoundsException
                     // and the catch below ends the click.
-                    int itemMain = (audioListFragment.layoutManager.findFirstVisibleItemPosition() - 1) - 0;
+                    int itemMain = (audioListFragment.layoutManager.findFirstCompletelyVisibleItemPosition() - 1) - 0;
                     audioListFragment.layoutManager.scrollToPositionWithOffset(itemMain, 20);
                     Contacts contacts = AudioListFragment.contactsList.get(itemMain);
                     PreferencesHelper preferencesHelper = audioListFragment.preferences;
@@ -187,7 +187,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // This 2400 ms task is queued before the word is looked up, so it still runs
                     // if the lookup or data source throws.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> { playerFragment.playIcon.setVisibility(0); playerFragment.animView.setVisibility(4); }, 2400L);
-                    Contacts contacts2 = AudioListFragment.contactsList.get(playerFragment.layoutManager.findFirstVisibleItemPosition());
+                    Contacts contacts2 = AudioListFragment.contactsList.get(playerFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     PreferencesHelper preferencesHelper3 = playerFragment.preferences;
                     Context context3 = playerFragment.context;
                     preferencesHelper3.getClass();
@@ -267,7 +267,7 @@ public final class ClickHandler implements View.OnClickListener {
                     listPlayerFragment.isPlaying = false;
                     listPlayerFragment.repeatButton.setImageDrawable(a_2.b_2.b(listPlayerFragment.context, R.drawable.repeat));
                     listPlayerFragment.playButton.setImageDrawable(a_2.b_2.b(listPlayerFragment.context, R.drawable.play));
-                    int itemMain2 = (listPlayerFragment.layoutManager.findFirstVisibleItemPosition() + 1) - 0;
+                    int itemMain2 = (listPlayerFragment.layoutManager.findFirstCompletelyVisibleItemPosition() + 1) - 0;
                     listPlayerFragment.layoutManager.scrollToPositionWithOffset(itemMain2, 20);
                     Contacts contacts3 = PlaylistFragment.contactsList.get(itemMain2);
                     f_2.e(contacts3, "contactsList.get(item + 1)");
@@ -394,7 +394,7 @@ public final class ClickHandler implements View.OnClickListener {
                     playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
                     // The position is read once at click time. Scrolling afterwards does not
                     // change which word this thread plays.
-                    AtomicInteger atomicInteger = new AtomicInteger(playlistFragment.layoutManager.findFirstVisibleItemPosition());
+                    AtomicInteger atomicInteger = new AtomicInteger(playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     Contacts contacts5 = PlaylistFragment.contactsList.get(atomicInteger.get());
                     f_2.e(contacts5, "contactsList[itemMain.get()]");
                     final Contacts contacts6 = contacts5;
@@ -423,7 +423,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
                         // iArr is a one-element array holding J0() as read at click time.
-                        int[] iArr = {playlistFragment.layoutManager.findFirstVisibleItemPosition()};
+                        int[] iArr = {playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition()};
                         ArrayList<Contacts> arrayList3 = PlaylistFragment.contactsList;
                         // indexOf returns the first element equal to the current one, so an equal
                         // word earlier in the list moves the start back. Example: words [A, B, A]

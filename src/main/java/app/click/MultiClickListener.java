@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
                     // This is one past the position from J0. If J0 returns 4, word 5 is scrolled
                     // to and played. On the last word the get below throws and nothing plays.
-                    int next = fragment.layoutManager.findFirstVisibleItemPosition() + 1;
+                    int next = fragment.layoutManager.findFirstCompletelyVisibleItemPosition() + 1;
                     LinearLayoutManager manager = fragment.layoutManager;
                     manager.scrollToPositionWithOffset(next, 20);
                     Contacts contacts = AudioListFragment.contactsList.get(next);
@@ -141,7 +141,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.isPlaying = true;
                     fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.pause));
                     // Playback runs on a new thread so the click handler returns at once.
-                    AtomicInteger current = new AtomicInteger(fragment.layoutManager.findFirstVisibleItemPosition());
+                    AtomicInteger current = new AtomicInteger(fragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     Contacts contacts = AudioListFragment.contactsList.get(current.get());
                     PreferencesHelper preferences = fragment.preferences;
                     Context context = fragment.context;
@@ -162,7 +162,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 } else {
                     try {
                         fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.pause));
-                        int[] position = {fragment.layoutManager.findFirstVisibleItemPosition()};
+                        int[] position = {fragment.layoutManager.findFirstCompletelyVisibleItemPosition()};
                         List<Contacts> words = AudioListFragment.contactsList;
                         // indexOf returns the first element equal to the one at the position. If
                         // an equal entry appears earlier, the playlist starts there.
@@ -206,7 +206,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.favoriteAnimation.setVisibility(0);
                     fragment.favoriteAnimation.playAnimation();
                     new Handler(Looper.getMainLooper()).postDelayed(() -> { fragment.favoriteButton.setVisibility(0); fragment.favoriteAnimation.setVisibility(4); }, 3000);
-                    Contacts item = PlaylistFragment.contactsList.get(fragment.layoutManager.findFirstVisibleItemPosition());
+                    Contacts item = PlaylistFragment.contactsList.get(fragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     r4.f_2.e(item, "contactsList.get(indexItem)");
                     Contacts contacts = item;
                     // "0" becomes "1" and "1" becomes "0"; any other value leaves the database
@@ -258,7 +258,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
                     // This is one before the J0 position. From 0 it gives -1, so the get below
                     // throws and the catch skips playback.
-                    int previous = fragment.layoutManager.findFirstVisibleItemPosition() - 1;
+                    int previous = fragment.layoutManager.findFirstCompletelyVisibleItemPosition() - 1;
                     LinearLayoutManager manager = fragment.layoutManager;
                     manager.scrollToPositionWithOffset(previous, 20);
                     Contacts item = PlaylistFragment.contactsList.get(previous);

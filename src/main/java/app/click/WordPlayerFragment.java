@@ -29,14 +29,17 @@ public abstract class WordPlayerFragment extends Fragment {
     public ImageView repeatButton;
     public final PreferencesHelper preferences = new PreferencesHelper();
 
-    /** Inflates layout, shows words and wires the repeat toggle that the play handlers read. */
+    /**
+     * Inflates layout, shows words as cards narrower than the list (so that the word scrolled to
+     * is the first one fully shown) and wires the repeat toggle that the play handlers read.
+     */
     protected final View inflatePlayer(LayoutInflater inflater, ViewGroup container, int layout, List<Contacts> words) {
         View view = inflater.inflate(layout, container, false);
         context = requireContext();
         layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         RecyclerView list = view.findViewById(R.id.playerList);
         list.setLayoutManager(layoutManager);
-        list.setAdapter(new WordAdapter(words));
+        list.setAdapter(new WordAdapter(words, R.layout.item_card));
         playButton = view.findViewById(R.id.playButton);
         repeatButton = view.findViewById(R.id.repeatButton);
         repeatButton.setOnClickListener(v -> {

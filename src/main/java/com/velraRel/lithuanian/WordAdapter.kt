@@ -20,15 +20,17 @@ import retrofit2.Response
 
 /**
  * Rows of words (item_word: name, translation, and a play toggle that stays hidden unless the
- * screen's bind shows it); bind adds each screen's own handlers.
+ * screen's bind shows it; the players' item_card: name and translation); bind adds each screen's
+ * own handlers.
  */
 class WordAdapter @JvmOverloads constructor(
     private val words: List<Contacts>,
+    private val layout: Int = R.layout.item_word,
     private val bind: (View, Contacts, Int) -> Unit = { _, _, _ -> },
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_word, parent, false)) {}
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
 
     override fun getItemCount() = words.size
 

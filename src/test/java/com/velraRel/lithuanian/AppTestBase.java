@@ -46,9 +46,13 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
+    /** Stops the server and lets the playback threads a test started end before the next test. */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop(0);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-")) thread.join(4000);
+        }
     }
 
     /** Starts the app as its launcher does; the sample database is in place after this. */
