@@ -1,6 +1,7 @@
 package com.velraRel.lithuanian
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -76,8 +77,8 @@ class SelectGameActivity : AppCompatActivity() {
 
     /** Shows the picked image and sends it as the user's avatar. */
     fun showAndUpload(uri: Uri) {
-        profileImage.setImageURI(uri)
         val bytes = contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        profileImage.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
         val part = MultipartBody.Part.createFormData("file", "avatar", RequestBody.create(MediaType.parse("image/*"), bytes))
         api.uploadAvatar(PreferencesHelper.getToken(this).toString(), part).enqueue(replyTo(this) { response ->
             toast(response.body()?.message ?: "Upload failed")
