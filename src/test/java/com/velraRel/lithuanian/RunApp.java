@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start here (not a test: surefire does not pick up its name). Robolectric is the host:
  * this sets up Picasso's provider, starts MainActivity, clicks the views named in the arguments
  * (an id name, or id#n for the n-th child of that view, such as wordList#0 for the first word),
- * follows each screen a click opens, and prints what the last screen shows.
+ * types into fields (id=text), follows each screen a click opens, and prints what the last screen
+ * shows and its last toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -33,17 +35,24 @@ public class RunApp {
     }
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (String click : System.getProperty("run.clicks", "").split(",")) {
             if (click.isEmpty()) continue;
-            String[] parts = click.split("#");
+            String[] parts = click.split("[#=]", 2);
             View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
+            if (click.contains("=")) {
+                ((TextView) view).setText(parts[1]);
+                continue;
+            }
             if (parts.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]));
             System.out.println("click " + click + " on " + activity.getClass().getSimpleName());
             view.performClick();
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(classOf(next), next).setup().get();
@@ -54,6 +63,7 @@ public class RunApp {
         }
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), "");
+        if (ShadowToast.getLatestToast() != null) System.out.println("last toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
     }
 
     private static Class<? extends Activity> classOf(Intent intent) {
