@@ -2,8 +2,6 @@ package com.velraRel.lithuanian
 
 import android.os.Bundle
 import android.view.View
-import android.view.animation.AnimationUtils
-import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import app.click.AnswerButtonListener
 import app.click.PlayerHelper
@@ -23,12 +21,9 @@ class GuessTheVoiceActivity : AppCompatActivity() {
         val listen = { PlayerHelper.playWord(this, answer.auto, answer.auto2, answer.auto3) }
         listen()
         findViewById<View>(R.id.listenButton).setOnClickListener { listen() }
-        val shake = AnimationUtils.loadAnimation(this, R.anim.shake)
-        val buttons = listOf(R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4).map { findViewById<Button>(it) }
-        randomList.shuffled().zip(buttons) { word, button ->
-            button.text = word.email
-            button.setOnClickListener(AnswerButtonListener(button, randomList, this, intent.getIntExtra("id", 0),
-                intent.getBooleanExtra("fromFavorite", false), false, carriedFavorites(this), shake, 0))
+        showAnswers(this, randomList, { it.email }) { button, shake ->
+            AnswerButtonListener(button, randomList, this, intent.getIntExtra("id", 0),
+                intent.getBooleanExtra("fromFavorite", false), false, carriedFavorites(this), shake, 0)
         }
     }
 

@@ -3,6 +3,7 @@ package com.velraRel.lithuanian
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.TextView
@@ -29,6 +30,19 @@ fun roundWords(activity: Activity): List<Contacts> {
 }
 
 /**
+ * Puts a round's words on the four answer buttons in random order, each labelled by label and
+ * answered by the listener answer makes for it (with the shake animation for a wrong answer).
+ */
+fun showAnswers(activity: Activity, randomList: List<Contacts>, label: (Contacts) -> String?, answer: (Button, Animation) -> View.OnClickListener) {
+    val shake = AnimationUtils.loadAnimation(activity, R.anim.shake)
+    val buttons = listOf(R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4).map { activity.findViewById<Button>(it) }
+    randomList.shuffled().zip(buttons) { word, button ->
+        button.text = label(word)
+        button.setOnClickListener(answer(button, shake))
+    }
+}
+
+/**
  * The word game: a word and four translations to choose from, or with "isReverse" a translation
  * and four words. A right answer turns green, plays the word and starts the next round; a wrong one
  * shakes red.
@@ -47,14 +61,9 @@ class GuessTheWordActivity : AppCompatActivity() {
         val favList = carriedFavorites(this)
         val randomList = roundWords(this).take(4)
         findViewById<TextView>(R.id.question).text = if (isReverse) randomList[0].email else randomList[0].name
-        val shake = AnimationUtils.loadAnimation(this, R.anim.shake)
-        val buttons = listOf(R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4).map { findViewById<Button>(it) }
-        randomList.shuffled().zip(buttons) { word, button ->
-            button.text = if (isReverse) word.name else word.email
-            button.setOnClickListener(
-                if (isReverse) AnswerClickListener(button, randomList, this, id, fromFavorite, isReverse, favList, shake, 1)
-                else AnswerButtonListener(button, randomList, this, id, fromFavorite, isReverse, favList, shake, 1)
-            )
+        showAnswers(this, randomList, { if (isReverse) it.name else it.email }) { button, shake ->
+            if (isReverse) AnswerClickListener(button, randomList, this, id, fromFavorite, isReverse, favList, shake, 1)
+            else AnswerButtonListener(button, randomList, this, id, fromFavorite, isReverse, favList, shake, 1)
         }
         findViewById<View>(R.id.reverseButton).setOnClickListener(RestartClickListener(this, id, fromFavorite, isReverse, favList))
         findViewById<View>(R.id.closeButton).setOnClickListener(MultiClickListener(4, this))
