@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -48,7 +49,11 @@ public class RunApp {
             }
             if (parts.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]));
             System.out.println("click " + click + " on " + activity.getClass().getSimpleName());
-            view.performClick();
+            if (view.getParent() instanceof AdapterView) {
+                ((AdapterView<?>) view.getParent()).performItemClick(view, Integer.parseInt(parts[1]), 0);
+            } else {
+                view.performClick();
+            }
             for (int i = 0; i < 20; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
