@@ -46,7 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
         // branch, which treats target as a WriteWordActivity.
         switch (this.caseId) {
             // Cases 0, 4 and 5 are the same action on different activities. Every click creates a
-            // fresh RateDialogFragment and passes it the activity's q() result, so repeated clicks
+            // fresh RateDialogFragment and passes it the activity's fragment manager, so repeated clicks
             // make a new fragment each time.
             case 0:
                 ClassifiedWordsActivity classifiedWordsActivity = (ClassifiedWordsActivity) this.target;
@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 // Case 1 is a manual step back. It ends auto playback and plays the word one
-                // position before the one J0() reports.
+                // position before the first fully shown one.
                 final AudioListFragment audioListFragment = (AudioListFragment) this.target;
                 List<Contacts> list = AudioListFragment.contactsList;
                 f_2.f(audioListFragment, "this$0");
@@ -67,8 +67,8 @@ public final class ClickHandler implements View.OnClickListener {
                     audioListFragment.isPlaying = false;
                     audioListFragment.repeatButton.setImageDrawable(a_2.b_2.b(audioListFragment.context, R.drawable.repeat));
                     audioListFragment.playButton.setImageDrawable(a_2.b_2.b(audioListFragment.context, R.drawable.play));
-                    // The trailing "- 0" changes nothing. Example: J0() returns 5, so itemMain is
-                    // 4. When J0() returns 0, itemMain is -1, get throws IndexOutOfBoundsException
+                    // The trailing "- 0" changes nothing. Example: word 5 is shown, so itemMain is
+                    // 4. When word 0 is shown, itemMain is -1, get throws IndexOutOfBoundsException
                     // and the catch below ends the click.
                     int itemMain = (audioListFragment.layoutManager.findFirstCompletelyVisibleItemPosition() - 1) - 0;
                     audioListFragment.layoutManager.scrollToPositionWithOffset(itemMain, 20);
@@ -174,7 +174,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 2:
-                // Case 2 plays the word at J0() itself, with no offset, and shows animView while
+                // Case 2 plays the shown word itself, with no offset, and shows animView while
                 // it plays.
                 final AudioListFragment playerFragment = (AudioListFragment) this.target;
                 List<Contacts> list2 = AudioListFragment.contactsList;
@@ -256,7 +256,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 3:
-                // Case 3 mirrors case 1 but steps forward. Example: J0() returns 5, so itemMain2
+                // Case 3 mirrors case 1 but steps forward. Example: word 5 is shown, so itemMain2
                 // is 6. On the last word, get(size) throws IndexOutOfBoundsException and the catch
                 // ends the click.
                 final PlaylistFragment listPlayerFragment = (PlaylistFragment) this.target;
@@ -422,13 +422,13 @@ public final class ClickHandler implements View.OnClickListener {
                             return;
                         }
                         playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
-                        // iArr is a one-element array holding J0() as read at click time.
+                        // iArr is a one-element array holding the shown position at click time.
                         int[] iArr = {playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition()};
                         ArrayList<Contacts> arrayList3 = PlaylistFragment.contactsList;
                         // indexOf returns the first element equal to the current one, so an equal
                         // word earlier in the list moves the start back. Example: words [A, B, A]
-                        // with J0() returning 2 start at index 0, not 2. With distinct words the
-                        // result equals J0().
+                        // with word 2 shown start at index 0, not 2. With distinct words the
+                        // result is the shown position.
                         AtomicInteger atomicInteger2 = new AtomicInteger(arrayList3.indexOf(arrayList3.get(iArr[0])));
                         // subList is a view backed by contactsList, not a copy: starting at index
                         // 3 of 10 it holds indices 3 to 9. A structural change to contactsList

@@ -68,7 +68,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.isPlaying = false;
                     fragment.repeatButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.repeat));
                     fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
-                    // This is one past the position from J0. If J0 returns 4, word 5 is scrolled
+                    // This is one past the first fully shown word. If that is 4, word 5 is scrolled
                     // to and played. On the last word the get below throws and nothing plays.
                     int next = fragment.layoutManager.findFirstCompletelyVisibleItemPosition() + 1;
                     LinearLayoutManager manager = fragment.layoutManager;
@@ -256,7 +256,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.isPlaying = false;
                     fragment.repeatButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.repeat));
                     fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
-                    // This is one before the J0 position. From 0 it gives -1, so the get below
+                    // This is one before the first fully shown word. From 0 it gives -1, so the get below
                     // throws and the catch skips playback.
                     int previous = fragment.layoutManager.findFirstCompletelyVisibleItemPosition() - 1;
                     LinearLayoutManager manager = fragment.layoutManager;

@@ -10,7 +10,7 @@ import r4.f_2;
 
 /**
  * caseId 0 toggles playback, 1 opens SettingsActivity, and any other value shows a new
- * RateDialogFragment through q(). All three act on the same SecondActivity.
+ * RateDialogFragment through the fragment manager. All three act on the same SecondActivity.
  */
 public final class NavClickListener implements View.OnClickListener {
     public final int caseId;
