@@ -21,9 +21,11 @@ class GuessTheVoiceActivity : AppCompatActivity() {
         val listen = { PlayerHelper.playWord(this, answer.auto, answer.auto2, answer.auto3) }
         listen()
         findViewById<View>(R.id.listenButton).setOnClickListener { listen() }
+        val id = intent.getIntExtra("id", 0)
+        val fromFavorite = intent.getBooleanExtra("fromFavorite", false)
+        val favList = carriedFavorites(this)
         showAnswers(this, randomList, { it.email }) { button, shake ->
-            AnswerButtonListener(button, randomList, this, intent.getIntExtra("id", 0),
-                intent.getBooleanExtra("fromFavorite", false), false, carriedFavorites(this), shake, 0)
+            AnswerButtonListener(button, randomList, this, id, fromFavorite, false, favList, shake, 0)
         }
     }
 
