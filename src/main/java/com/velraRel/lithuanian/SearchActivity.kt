@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +12,6 @@ import app.click.ClickHandler
 import app.click.LithuanianRepository
 import app.click.MultiClickListener
 import app.click.PlayToggleClickListener
-import java.util.concurrent.atomic.AtomicBoolean
 
 /** Finds words by the Lithuanian word and by the translation; a tapped result opens the word screen. */
 class SearchActivity : AppCompatActivity() {
@@ -30,9 +28,7 @@ class SearchActivity : AppCompatActivity() {
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = WordAdapter(results) { row, word, position ->
             row.setOnClickListener { startActivity(wordIntent(this, word, position)) }
-            val icon = row.findViewById<ImageView>(R.id.rowPlay)
-            icon.visibility = View.VISIBLE
-            icon.setOnClickListener(PlayToggleClickListener(AtomicBoolean(false), icon, row.findViewById(R.id.rowAnim), this))
+            bindPlayToggle(row, word) { checked, icon, anim -> PlayToggleClickListener(checked, icon, anim, this) }
         }
         val search = {
             val text = field.text.toString()

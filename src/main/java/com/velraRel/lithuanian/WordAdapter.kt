@@ -43,27 +43,40 @@ class WordAdapter @JvmOverloads constructor(
 }
 
 /**
- * A row's speaker toggle: the first tap plays the word and swaps the icon for its animation until
- * the screen's reset task runs 3000 ms later; a tap inside that window only clears the flag.
+ * A row's speaker toggle: the first tap plays the word; toggle, made on the row's flag, icon and
+ * animation, swaps the icon for its animation until its reset (the search screen's is
+ * PlayToggleClickListener).
  */
-fun bindPlayToggle(row: View, word: Contacts, handler: Handler, reset: (AtomicBoolean, ImageView, LottieAnimationView) -> Runnable) {
+fun bindPlayToggle(row: View, word: Contacts, toggle: (AtomicBoolean, ImageView, LottieAnimationView) -> View.OnClickListener) {
     val icon = row.findViewById<ImageView>(R.id.rowPlay)
-    val anim = row.findViewById<LottieAnimationView>(R.id.rowAnim)
     val checked = AtomicBoolean(false)
+    val swap = toggle(checked, icon, row.findViewById(R.id.rowAnim))
     icon.visibility = View.VISIBLE
     icon.setOnClickListener {
-        if (!checked.get()) {
-            checked.set(true)
-            icon.visibility = View.INVISIBLE
-            anim.visibility = View.VISIBLE
-            anim.playAnimation()
-            PlayerHelper.playWord(row.context, word.auto, word.auto2, word.auto3)
-            handler.postDelayed(reset(checked, icon, anim), 3000)
-        } else {
-            checked.set(false)
-        }
+        if (!checked.get()) PlayerHelper.playWord(row.context, word.auto, word.auto2, word.auto3)
+        swap.onClick(it)
     }
 }
+
+/**
+ * The word list's and favourites' toggle, as PlayToggleClickListener does it: the first tap swaps
+ * the icon for its animation until the screen's reset task runs 3000 ms later; a tap inside that
+ * window only clears the flag.
+ */
+fun bindPlayToggle(row: View, word: Contacts, handler: Handler, reset: (AtomicBoolean, ImageView, LottieAnimationView) -> Runnable) =
+    bindPlayToggle(row, word) { checked, icon, anim ->
+        View.OnClickListener {
+            if (!checked.get()) {
+                checked.set(true)
+                icon.visibility = View.INVISIBLE
+                anim.visibility = View.VISIBLE
+                anim.playAnimation()
+                handler.postDelayed(reset(checked, icon, anim), 3000)
+            } else {
+                checked.set(false)
+            }
+        }
+    }
 
 /** The intent that opens the word screen with the extras SecondActivity reads. */
 fun wordIntent(context: Context, word: Contacts, position: Int): Intent =

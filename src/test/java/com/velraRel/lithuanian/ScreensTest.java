@@ -59,12 +59,13 @@ public class ScreensTest extends AppTestBase {
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.resultList)).getAdapter().getItemCount());
     }
 
-    /** L4: a result's play toggle animates until ResetPlayIconTask; a tap opens the word; rate and settings. */
+    /** L4: a result's play toggle plays the word and animates until ResetPlayIconTask; a tap opens the word; rate and settings. */
     @Test
     public void searchResultToggleOpenRateAndSettings() {
-        SearchActivity screen = search("ne");
+        SearchActivity screen = search("šuo");
         View row = ((RecyclerView) screen.findViewById(R.id.resultList)).getChildAt(0);
         row.findViewById(R.id.rowPlay).performClick();
+        assertTrue(played("a/us/10.mp3"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.rowAnim).getVisibility());
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, row.findViewById(R.id.rowPlay).getVisibility());
