@@ -6,27 +6,29 @@ import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.velraRel.lithuanian.GuessTheWordActivity;
 import com.velraRel.lithuanian.R;
 import com.velraRel.lithuanian.SelectGameActivity;
 
 import java.util.ArrayList;
 
 /**
- * When its view is clicked, starts GuessTheWordActivity for one word. A user who is not logged in
- * is instead asked to log in once their usage count passes three.
+ * When its view is clicked, starts the given game (GuessTheWordActivity, GuessTheVoiceActivity or
+ * WriteWordActivity) for one word. A user who is not logged in is instead asked to log in once
+ * their usage count passes three.
  */
 public final class GameStartListener implements View.OnClickListener {
     public final SelectGameActivity activity;
     public final ArrayList favList;
     public final boolean fromFavorite;
     public final int wordId;
+    public final Class<?> game;
 
-    public GameStartListener(SelectGameActivity selectGameActivity, int wordId, boolean fromFavorite, ArrayList favList) {
+    public GameStartListener(SelectGameActivity selectGameActivity, int wordId, boolean fromFavorite, ArrayList favList, Class<?> game) {
         this.activity = selectGameActivity;
         this.wordId = wordId;
         this.fromFavorite = fromFavorite;
         this.favList = favList;
+        this.game = game;
     }
 
     @Override
@@ -51,7 +53,7 @@ public final class GameStartListener implements View.OnClickListener {
                 companion.getClass();
                 z5.b_2.a_2.a(selectGameActivity, "Login", "Please First Submit Your Email", 1, typeface);
             } else {
-                Intent intent = new Intent(selectGameActivity, GuessTheWordActivity.class);
+                Intent intent = new Intent(selectGameActivity, this.game);
                 intent.putExtra("id", wordId);
                 intent.putExtra("fromFavorite", fromFavorite);
                 // favList is passed as a Serializable extra, so its elements must be Serializable
@@ -62,7 +64,7 @@ public final class GameStartListener implements View.OnClickListener {
                 selectGameActivity.startActivityForResult(intent, 200);
             }
         } else {
-            Intent intent2 = new Intent(selectGameActivity, GuessTheWordActivity.class);
+            Intent intent2 = new Intent(selectGameActivity, this.game);
             intent2.putExtra("id", wordId);
             intent2.putExtra("fromFavorite", fromFavorite);
             intent2.putExtra("favList", favList);

@@ -47,15 +47,13 @@ class SelectGameActivity : AppCompatActivity() {
         profileImage = findViewById(R.id.profileImage)
         val favorites = LithuanianRepository(this).loadFavorites() as ArrayList<Contacts>
         val favoritesOnly = findViewById<CheckBox>(R.id.favoritesOnly)
-        val wordGame = findViewById<View>(R.id.wordGame)
-        wordGame.setOnClickListener(GameStartListener(this, 0, false, favorites))
-        favoritesOnly.setOnCheckedChangeListener { _, checked -> wordGame.setOnClickListener(GameStartListener(this, 0, checked, favorites)) }
-        mapOf(R.id.voiceGame to GuessTheVoiceActivity::class.java, R.id.writeGame to WriteWordActivity::class.java).forEach { (id, game) ->
-            findViewById<View>(id).setOnClickListener {
-                val intent = Intent(this, game).putExtra("id", 0).putExtra("fromFavorite", favoritesOnly.isChecked)
-                startActivityForResult(intent.putExtra("favList", favorites), 200)
-            }
+        val games = mapOf(R.id.wordGame to GuessTheWordActivity::class.java, R.id.voiceGame to GuessTheVoiceActivity::class.java,
+            R.id.writeGame to WriteWordActivity::class.java)
+        val startGames = { fromFavorite: Boolean ->
+            games.forEach { (id, game) -> findViewById<View>(id).setOnClickListener(GameStartListener(this, 0, fromFavorite, favorites, game)) }
         }
+        startGames(false)
+        favoritesOnly.setOnCheckedChangeListener { _, checked -> startGames(checked) }
         findViewById<View>(R.id.profileButton).setOnClickListener(ClickHandler(8, readExternalPermissionProfile))
     }
 

@@ -59,16 +59,18 @@ public class GamesTest extends AppTestBase {
         return new LithuanianRepository(activity).loadContacts().stream().filter(c -> c.getName().equals(name)).findFirst().get();
     }
 
-    /** G1: the word game starts for result 200 until a user who is not logged in has played more than 3 games. */
+    /** G1: each game starts for result 200 until a user who is not logged in has played more than 3 games. */
     @Test
-    public void wordGameStartsUntilTheUsageGate() throws Exception {
+    public void gamesStartUntilTheUsageGate() throws Exception {
         SelectGameActivity select = game(SelectGameActivity.class, new Intent());
-        for (int usage : new int[] {3, 4}) {
-            PreferencesHelper.setUsageCount(select, usage);
-            select.findViewById(R.id.wordGame).performClick();
-            ShadowActivity.IntentForResult started = shadowOf(select).getNextStartedActivityForResult();
-            assertEquals(usage == 3, started != null);
-            if (started != null) assertEquals(200, started.requestCode);
+        for (int game : new int[] {R.id.wordGame, R.id.voiceGame, R.id.writeGame}) {
+            for (int usage : new int[] {3, 4}) {
+                PreferencesHelper.setUsageCount(select, usage);
+                select.findViewById(game).performClick();
+                ShadowActivity.IntentForResult started = shadowOf(select).getNextStartedActivityForResult();
+                assertEquals(usage == 3, started != null);
+                if (started != null) assertEquals(200, started.requestCode);
+            }
         }
         assertEquals("Login\nPlease First Submit Your Email", ShadowToast.getTextOfLatestToast());
         logIn(select, "ona@example.com");
