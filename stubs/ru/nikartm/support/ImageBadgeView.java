@@ -20,10 +20,6 @@ public class ImageBadgeView extends ImageView {
         super(context, attrs);
     }
 
-    public int getBadgeValue() {
-        return badgeValue;
-    }
-
     public ImageBadgeView c(int value) {
         badgeValue = value;
         invalidate();

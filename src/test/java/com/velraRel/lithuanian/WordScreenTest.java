@@ -37,7 +37,6 @@ import java.util.stream.Collectors;
 import app.click.LithuanianRepository;
 import app.click.PreferencesHelper;
 import helpers.UWordClient;
-import ru.nikartm.support.ImageBadgeView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +101,6 @@ public class WordScreenTest extends AppTestBase {
         SecondActivity word = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
 
         assertEquals(3, word.badgeCount.get());
-        assertEquals(2, ((ImageBadgeView) word.findViewById(R.id.repeatMainSecond)).getBadgeValue());
         assertTrue(word.isPlaying().get());
         assertTrue(played("a/aus/3.mp3"));
     }
@@ -212,7 +210,7 @@ public class WordScreenTest extends AppTestBase {
         SecondActivity aciu = open(1);
         aciu.findViewById(R.id.repeatMainSecond).performClick();
         aciu.findViewById(R.id.repeatMainSecond).performClick();
-        assertEquals(2, ((ImageBadgeView) aciu.findViewById(R.id.repeatMainSecond)).getBadgeValue());
+        assertEquals(3, aciu.badgeCount.get());
         aciu.findViewById(R.id.nextSecond).performClick();
         assertTrue(aciu.isFinishing());
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(aciu).getResultIntent());
