@@ -3,6 +3,7 @@ package com.velraRel.lithuanian;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +28,7 @@ import app.click.PreferencesHelper;
 import helpers.UWordClient;
 import stubserver.WordStubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +86,16 @@ public abstract class AppTestBase {
         return players.stream().anyMatch(player -> DataSource.toDataSource(recording).equals(shadowOf(player).getDataSource())
                 && (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED
                 || shadowOf(player).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED));
+    }
+
+    /** A row's speaker plays the recording and shows its animation until the screen's reset task, 3000 ms later. */
+    protected void assertRowSpeakerPlaysAndResets(View row, String recording) {
+        row.findViewById(R.id.rowPlay).performClick();
+        assertTrue(played(recording));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rowAnim).getVisibility());
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rowPlay).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.rowAnim).getVisibility());
     }
 
     protected static String text(Activity activity, int id) {

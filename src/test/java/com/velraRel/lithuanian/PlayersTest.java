@@ -205,10 +205,7 @@ public class PlayersTest extends AppTestBase {
     public void favouriteRowSpeakerResets() {
         FavoriteActivity favourites = favourites();
         View row = ((RecyclerView) favourites.findViewById(R.id.favoriteList)).getChildAt(0);
-        row.findViewById(R.id.rowPlay).performClick();
-        assertTrue(played("a/us/2.mp3"));
-        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.rowPlay).getVisibility());
+        assertRowSpeakerPlaysAndResets(row, "a/us/2.mp3");
     }
 
     /** L2: settings slides in, rate shows the dialog, a failed review request is ignored and a granted one is launched. */

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,12 +63,7 @@ public class ScreensTest extends AppTestBase {
     public void searchResultToggleOpenRateAndSettings() {
         SearchActivity screen = search("šuo");
         View row = ((RecyclerView) screen.findViewById(R.id.resultList)).getChildAt(0);
-        row.findViewById(R.id.rowPlay).performClick();
-        assertTrue(played("a/us/10.mp3"));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.rowAnim).getVisibility());
-        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.rowPlay).getVisibility());
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.rowAnim).getVisibility());
+        assertRowSpeakerPlaysAndResets(row, "a/us/10.mp3");
 
         row.performClick();
         assertEquals(screen.getResults().get(0).getName(), follow(screen, SecondActivity.class).getIntent().getStringExtra("fa"));

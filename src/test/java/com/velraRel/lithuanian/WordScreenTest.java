@@ -283,12 +283,7 @@ public class WordScreenTest extends AppTestBase {
     public void rowSpeakerPlaysAndResets() {
         main = startMain();
         View row = ((RecyclerView) main.findViewById(R.id.wordList)).getChildAt(3);
-        row.findViewById(R.id.rowPlay).performClick();
-        assertTrue(played("a/us/4.mp3"));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.rowAnim).getVisibility());
-        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.rowPlay).getVisibility());
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.rowAnim).getVisibility());
+        assertRowSpeakerPlaysAndResets(row, "a/us/4.mp3");
     }
 
     /** An ActionMode with nothing behind it, for the selection menu's callback. */
