@@ -19,6 +19,8 @@ public final class WordCheckListener implements View.OnClickListener {
     public final int wordId;
     public final boolean fromFavorite;
     public final ArrayList<Contacts> favList;
+    public boolean revealed;
+    public boolean restarting;
 
     public WordCheckListener(EditText input, Contacts randomItem, WriteWordActivity activity, int wordId, boolean fromFavorite, ArrayList<Contacts> favList) {
         this.input = input;
@@ -40,22 +42,23 @@ public final class WordCheckListener implements View.OnClickListener {
         int mode = WriteWordActivity.DEFAULT_MODE;
         r4.f_2.f(contacts, "$randomItem");
         r4.f_2.f(writeWordActivity, "this$0");
-        // Text that matches the name and is not blank counts as correct. Text failing
-        // that check does nothing in either branch.
-        if (r4.f_2.a(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
+        // Text that matches the name and is not blank counts as correct, unless the name was
+        // revealed by a wrong answer. Once the restart is posted, further taps do nothing.
+        if (!restarting && r4.f_2.a(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
             PreferencesHelper preferencesHelper = writeWordActivity.sharedPrefs;
             if (preferencesHelper != null) {
                 // Counts are written before the later sharedPrefs checks, so a null found there
                 // still leaves the earlier increments saved.
-                PreferencesHelper.setCorrectCount(writeWordActivity, PreferencesHelper.getCorrectCount(writeWordActivity) + 1);
+                PreferencesHelper.setCorrectCount(writeWordActivity, PreferencesHelper.getCorrectCount(writeWordActivity) + (revealed ? 0 : 1));
                 PreferencesHelper preferencesHelper2 = writeWordActivity.sharedPrefs;
                 if (preferencesHelper2 != null) {
-                    PreferencesHelper.setTotalCorrectCount(writeWordActivity, PreferencesHelper.getTotalCorrectCount(writeWordActivity) + 1);
+                    PreferencesHelper.setTotalCorrectCount(writeWordActivity, PreferencesHelper.getTotalCorrectCount(writeWordActivity) + (revealed ? 0 : 1));
                     PreferencesHelper preferencesHelper3 = writeWordActivity.sharedPrefs;
                     if (preferencesHelper3 != null) {
                         writeWordActivity.playWordAudio(preferencesHelper3, contacts.getAuto(), contacts.getAuto2(), contacts.getAuto3());
                         // The next question is started through the activity's handler after 2200
                         // ms; until then the typed text stays on screen.
+                        restarting = true;
                         writeWordActivity.handler.postDelayed(new RestartRunnable(writeWordActivity, wordId, fromFavorite, favList), 2200);
                         return;
                     } else {
@@ -72,9 +75,10 @@ public final class WordCheckListener implements View.OnClickListener {
             }
         } else if (!r4.f_2.a(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
             // The wrong text is replaced by the correct name in red. The field now equals the
-            // name, so a later tap with the text unchanged takes the first branch and is counted
-            // as correct.
+            // name, so a later tap with the text unchanged takes the first branch: it starts the
+            // next question but is not counted as correct.
             editText.setText(contacts.getName());
+            revealed = true;
             editText.setTextColor(a0.a_2.b(writeWordActivity, R.color.red));
             PreferencesHelper preferencesHelper4 = writeWordActivity.sharedPrefs;
             if (preferencesHelper4 != null) {

@@ -141,7 +141,7 @@ public class GamesTest extends AppTestBase {
         follow(round, GuessTheVoiceActivity.class);
     }
 
-    /** G4: the writing game: a right word restarts after 2.2 s, a wrong one shows the word in red, an empty one does nothing. */
+    /** G4: the writing game: a right word restarts after 2.2 s, a wrong one shows the word in red and the next tap restarts without counting it, an empty one does nothing. */
     @Test
     public void writingGameChecksTheTypedWord() {
         WriteWordActivity round = game(WriteWordActivity.class, new Intent());
@@ -155,10 +155,20 @@ public class GamesTest extends AppTestBase {
         assertEquals(0xFFC62828, input.getCurrentTextColor());
         assertEquals(1, PreferencesHelper.getTotalWrongCount(round));
         round.findViewById(R.id.checkButton).performClick();
-        assertEquals(1, PreferencesHelper.getCorrectCount(round));
+        assertEquals(0, PreferencesHelper.getCorrectCount(round));
         assertNull(shadowOf(round).getNextStartedActivity());
         ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS);
+        round = follow(round, WriteWordActivity.class);
+
+        // A right word tapped twice before the restart counts once and restarts once.
+        input = round.findViewById(R.id.wordInput);
+        input.setText(new LithuanianRepository(round).findByEmailExact(text(round, R.id.translation)).get(0).getName());
+        round.findViewById(R.id.checkButton).performClick();
+        round.findViewById(R.id.checkButton).performClick();
+        assertEquals(1, PreferencesHelper.getTotalCorrectCount(round));
+        ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS);
         follow(round, WriteWordActivity.class);
+        assertNull(shadowOf(round).getNextStartedActivity());
 
         round.findViewById(R.id.closeButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(round).getResultCode());
