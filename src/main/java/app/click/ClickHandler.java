@@ -235,6 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     }
                                 }
                             });
+                            new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(mediaPlayer8, 1), 3000L);
                         } else {
                             MediaPlayer mediaPlayer9 = new MediaPlayer();
                             mediaPlayer9.setAudioStreamType(3);
@@ -248,6 +249,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     }
                                 }
                             });
+                            new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(mediaPlayer9, 1), 3000L);
                         }
                     }
                     return;

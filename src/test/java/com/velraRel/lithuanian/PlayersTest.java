@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -148,7 +149,7 @@ public class PlayersTest extends AppTestBase {
         assertEquals(R.drawable.play, icon(player.playButton));
     }
 
-    /** P3: the speak button plays the current word and shows its animation for 2.4 s. */
+    /** P3: the speak button plays the current word, shows its animation for 2.4 s and releases its player after 3 s. */
     @Test
     public void speakButtonPlaysWithAnimation() {
         AudioListFragment player = foodInPlayerA();
@@ -158,6 +159,11 @@ public class PlayersTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, player.playIcon.getVisibility());
         assertEquals(View.INVISIBLE, player.animView.getVisibility());
+        PreferencesHelper.setAudioSource(player.requireContext(), 2);
+        click(player, R.id.playIcon);
+        assertTrue(played("a/aus/8.mp3"));
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
     }
 
     /** P4: the player's favourite button clears a favourite, tells the server, and the reply keeps it cleared. */
