@@ -63,11 +63,11 @@ public final class AudioPlaybackTask implements Runnable {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         // The stop check runs only at the start of each item, so a stop can take
-                        // up to 3000 ms to take effect. The play icon is restored only on this
-                        // path, not when the list runs to its end.
+                        // up to 3000 ms to take effect. The play icon is restored on the main
+                        // thread here and when the list runs to its end.
                         if (!audioListFragment.isPlaying) {
-                            mediaPlayer.pause();
-                            audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play));
+                            mediaPlayer.release();
+                            new Handler(Looper.getMainLooper()).post(() -> audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play)));
                             return;
                         }
                     } catch (Exception e) {
@@ -95,6 +95,8 @@ public final class AudioPlaybackTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
+                audioListFragment.isPlaying = false;
+                new Handler(Looper.getMainLooper()).post(() -> audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play)));
                 return;
             }
             case 1: {
@@ -114,8 +116,8 @@ public final class AudioPlaybackTask implements Runnable {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         if (!wordListFragment.isPlaying) {
-                            mediaPlayer.pause();
-                            wordListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(wordListFragment.context, R.drawable.play));
+                            mediaPlayer.release();
+                            new Handler(Looper.getMainLooper()).post(() -> wordListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(wordListFragment.context, R.drawable.play)));
                             return;
                         }
                     } catch (Exception e) {
@@ -134,6 +136,8 @@ public final class AudioPlaybackTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
+                wordListFragment.isPlaying = false;
+                new Handler(Looper.getMainLooper()).post(() -> wordListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(wordListFragment.context, R.drawable.play)));
                 return;
             }
             // Resets the play toggle. It clears the flag, shows the icon (0 is VISIBLE) and hides
@@ -166,8 +170,8 @@ public final class AudioPlaybackTask implements Runnable {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         if (!playlistFragment.isPlaying) {
-                            mediaPlayer.pause();
-                            playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play));
+                            mediaPlayer.release();
+                            new Handler(Looper.getMainLooper()).post(() -> playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play)));
                             return;
                         }
                     } catch (Exception e) {
@@ -186,6 +190,8 @@ public final class AudioPlaybackTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
+                playlistFragment.isPlaying = false;
+                new Handler(Looper.getMainLooper()).post(() -> playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play)));
                 return;
             }
         }

@@ -67,10 +67,10 @@ public final class PlaybackTask implements Runnable {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         // The stop is noticed only between items, up to 3000 ms late. The play
-                        // icon is restored only on this path.
+                        // icon is restored on the main thread here and at the list's end.
                         if (!audioListFragment.isPlaying) {
-                            mediaPlayer.pause();
-                            audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play));
+                            mediaPlayer.release();
+                            new Handler(Looper.getMainLooper()).post(() -> audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play)));
                             return;
                         }
                     } catch (Exception e) {
@@ -95,6 +95,8 @@ public final class PlaybackTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
+                audioListFragment.isPlaying = false;
+                new Handler(Looper.getMainLooper()).post(() -> audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play)));
                 return;
             }
             case 1: {
@@ -126,8 +128,8 @@ public final class PlaybackTask implements Runnable {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         if (!listPlayerFragment.isPlaying) {
-                            mediaPlayer.pause();
-                            listPlayerFragment.playButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.play));
+                            mediaPlayer.release();
+                            new Handler(Looper.getMainLooper()).post(() -> listPlayerFragment.playButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.play)));
                             return;
                         }
                     } catch (Exception e) {
@@ -146,6 +148,8 @@ public final class PlaybackTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
+                listPlayerFragment.isPlaying = false;
+                new Handler(Looper.getMainLooper()).post(() -> listPlayerFragment.playButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.play)));
                 return;
             }
             case 3: {
@@ -164,8 +168,8 @@ public final class PlaybackTask implements Runnable {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         if (!playlistFragment.isPlaying) {
-                            mediaPlayer.pause();
-                            playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play));
+                            mediaPlayer.release();
+                            new Handler(Looper.getMainLooper()).post(() -> playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play)));
                             return;
                         }
                     } catch (Exception e) {
@@ -184,6 +188,8 @@ public final class PlaybackTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
+                playlistFragment.isPlaying = false;
+                new Handler(Looper.getMainLooper()).post(() -> playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play)));
                 return;
             }
             default: {

@@ -41,7 +41,7 @@ public final class WordListPlayback implements Runnable {
             MediaPlayer mediaPlayer = new MediaPlayer();
             try {
                 if (!fragment.isPlaying) {
-                    fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.play));
+                    new Handler(Looper.getMainLooper()).post(() -> fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.play)));
                     return;
                 }
             } catch (Exception e) {
@@ -59,5 +59,7 @@ public final class WordListPlayback implements Runnable {
                 e.printStackTrace();
             }
         }
+        fragment.isPlaying = false;
+        new Handler(Looper.getMainLooper()).post(() -> fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.play)));
     }
 }
