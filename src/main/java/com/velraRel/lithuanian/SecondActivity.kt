@@ -228,7 +228,8 @@ class SecondActivity : AppCompatActivity() {
         // C", and only " B" is colored. Each piece gets its period back, the last one too, so the
         // text always ends with ".". The span stops at str[n].length, which leaves that period
         // uncolored. The "desc" extra must be present, or the !! throws before the text is filled.
-        val str = desc!!.split(".")
+        // A final period is dropped before the split, so it is not doubled.
+        val str = desc!!.removeSuffix(".").split(".")
         for (n in str.indices) {
             if (n % 2 != 0) {
                 val spannableString = SpannableString(str[n] + ".")
@@ -457,6 +458,8 @@ class SecondActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                isPlaying.set(false)
+                play.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.play))
             }
         }
     }
