@@ -6,11 +6,14 @@ import android.view.animation.Animation;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.velraRel.lithuanian.Contacts;
 import com.velraRel.lithuanian.GuessTheVoiceActivity;
 import com.velraRel.lithuanian.GuessTheWordActivity;
 import com.velraRel.lithuanian.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,23 +63,23 @@ public final class AnswerButtonListener implements View.OnClickListener {
             case 0: {
                 GuessTheVoiceActivity voiceActivity = (GuessTheVoiceActivity) this.activity;
                 int mode = GuessTheVoiceActivity.DEFAULT_MODE;
-                r4.f_2.f(randomList, "$randomList");
-                r4.f_2.f(voiceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(randomList, "$randomList");
+                Intrinsics.checkNotNullParameter(voiceActivity, "this$0");
                 // The button's text is compared with getEmail() of the first entry, not with
                 // getName().
-                if (r4.f_2.a(button.getText().toString(), randomList.get(0).getEmail())) {
-                    button.setBackgroundColor(a0.a_2.b(voiceActivity, R.color.green));
+                if (Intrinsics.areEqual(button.getText().toString(), randomList.get(0).getEmail())) {
+                    button.setBackgroundColor(ContextCompat.getColor(voiceActivity, R.color.green));
                     // A null sharedPrefs ends the click in an exception at this first guard,
                     // before any count is written.
                     if (voiceActivity.sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     // The session and total counters each grow by one, through a separate read and
                     // write for each.
                     PreferencesHelper.setCorrectCount(voiceActivity, PreferencesHelper.getCorrectCount(voiceActivity) + 1);
                     if (voiceActivity.sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     PreferencesHelper.setTotalCorrectCount(voiceActivity, PreferencesHelper.getTotalCorrectCount(voiceActivity) + 1);
@@ -93,14 +96,14 @@ public final class AnswerButtonListener implements View.OnClickListener {
                     // A wrong answer keeps the screen open, so each further wrong tap adds another
                     // wrong count.
                     button.startAnimation(animation);
-                    button.setBackgroundColor(a0.a_2.b(voiceActivity, R.color.red));
+                    button.setBackgroundColor(ContextCompat.getColor(voiceActivity, R.color.red));
                     if (voiceActivity.sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     PreferencesHelper.setWrongCount(voiceActivity, PreferencesHelper.getWrongCount(voiceActivity) + 1);
                     if (voiceActivity.sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     PreferencesHelper.setTotalWrongCount(voiceActivity, PreferencesHelper.getTotalWrongCount(voiceActivity) + 1);
@@ -110,23 +113,23 @@ public final class AnswerButtonListener implements View.OnClickListener {
             default: {
                 GuessTheWordActivity wordActivity = (GuessTheWordActivity) this.activity;
                 int mode = GuessTheWordActivity.DEFAULT_MODE;
-                r4.f_2.f(randomList, "$randomList");
-                r4.f_2.f(wordActivity, "this$0");
-                if (r4.f_2.a(button.getText().toString(), randomList.get(0).getEmail())) {
-                    button.setBackgroundColor(a0.a_2.b(wordActivity, R.color.green));
+                Intrinsics.checkNotNullParameter(randomList, "$randomList");
+                Intrinsics.checkNotNullParameter(wordActivity, "this$0");
+                if (Intrinsics.areEqual(button.getText().toString(), randomList.get(0).getEmail())) {
+                    button.setBackgroundColor(ContextCompat.getColor(wordActivity, R.color.green));
                     if (wordActivity.sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     PreferencesHelper.setCorrectCount(wordActivity, PreferencesHelper.getCorrectCount(wordActivity) + 1);
                     if (wordActivity.sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     PreferencesHelper.setTotalCorrectCount(wordActivity, PreferencesHelper.getTotalCorrectCount(wordActivity) + 1);
                     PreferencesHelper sharedPrefs = wordActivity.sharedPrefs;
                     if (sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     // Only the word screen plays the answer's audio before moving on, and it does
@@ -142,14 +145,14 @@ public final class AnswerButtonListener implements View.OnClickListener {
                     wordActivity.finish();
                 } else {
                     button.startAnimation(animation);
-                    button.setBackgroundColor(a0.a_2.b(wordActivity, R.color.red));
+                    button.setBackgroundColor(ContextCompat.getColor(wordActivity, R.color.red));
                     if (wordActivity.sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     PreferencesHelper.setWrongCount(wordActivity, PreferencesHelper.getWrongCount(wordActivity) + 1);
                     if (wordActivity.sharedPrefs == null) {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                     PreferencesHelper.setTotalWrongCount(wordActivity, PreferencesHelper.getTotalWrongCount(wordActivity) + 1);

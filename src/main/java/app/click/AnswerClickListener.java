@@ -6,13 +6,14 @@ import android.view.animation.Animation;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import a0.a_2;
 import com.velraRel.lithuanian.Contacts;
 import com.velraRel.lithuanian.GuessTheVoiceActivity;
 import com.velraRel.lithuanian.GuessTheWordActivity;
 import com.velraRel.lithuanian.R;
-import r4.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,13 +65,13 @@ public final class AnswerClickListener implements View.OnClickListener {
             case 0:
                 GuessTheVoiceActivity guessTheVoiceActivity = (GuessTheVoiceActivity) gameState;
                 int i3 = GuessTheVoiceActivity.CLASS_INIT;
-                f_2.f(list, "$randomList");
-                f_2.f(guessTheVoiceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$randomList");
+                Intrinsics.checkNotNullParameter(guessTheVoiceActivity, "this$0");
                 // The first element of randomList always holds the answer. In this game its
                 // getEmail() value is tested against the button text, and an empty randomList
                 // makes get(0) throw IndexOutOfBoundsException.
-                if (f_2.a(button.getText().toString(), ((Contacts) list.get(0)).getEmail())) {
-                    button.setBackgroundColor(a_2.b(guessTheVoiceActivity, R.color.green));
+                if (Intrinsics.areEqual(button.getText().toString(), ((Contacts) list.get(0)).getEmail())) {
+                    button.setBackgroundColor(ContextCompat.getColor(guessTheVoiceActivity, R.color.green));
                     // A correct click adds one to correct and answered; a wrong click adds one to
                     // wrong and attempts. Answered therefore counts only correct clicks and
                     // attempts only wrong ones. Each counter is a separate read followed by a
@@ -92,18 +93,18 @@ public final class AnswerClickListener implements View.OnClickListener {
                             guessTheVoiceActivity.finish();
                             return;
                         }
-                        // A null sharedPrefs never reaches the counters: f_2.l is called with the
-                        // field name and the branch ends in a throw.
-                        f_2.l("sharedPrefs");
+                        // A null sharedPrefs never reaches the counters: the branch throws the
+                        // uninitialized-property exception for that field.
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
-                    f_2.l("sharedPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                     throw null;
                 }
                 // On a wrong answer the button plays the given animation and turns red. The
                 // activity is not restarted, so the same round stays on screen.
                 button.startAnimation(animation);
-                button.setBackgroundColor(a_2.b(guessTheVoiceActivity, R.color.red));
+                button.setBackgroundColor(ContextCompat.getColor(guessTheVoiceActivity, R.color.red));
                 PreferencesHelper preferencesHelper3 = guessTheVoiceActivity.sharedPrefs;
                 if (preferencesHelper3 != null) {
                     PreferencesHelper.setWrongCount(guessTheVoiceActivity, PreferencesHelper.getWrongCount(guessTheVoiceActivity) + 1);
@@ -112,19 +113,19 @@ public final class AnswerClickListener implements View.OnClickListener {
                         PreferencesHelper.setTotalWrongCount(guessTheVoiceActivity, PreferencesHelper.getTotalWrongCount(guessTheVoiceActivity) + 1);
                         return;
                     }
-                    f_2.l("sharedPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                     throw null;
                 }
-                f_2.l("sharedPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                 throw null;
             default:
                 GuessTheWordActivity guessTheWordActivity = (GuessTheWordActivity) gameState;
                 int i4 = GuessTheWordActivity.CLASS_INIT;
-                f_2.f(list, "$randomList");
-                f_2.f(guessTheWordActivity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$randomList");
+                Intrinsics.checkNotNullParameter(guessTheWordActivity, "this$0");
                 // In the word game the answer is tested by getName() instead of getEmail().
-                if (f_2.a(button.getText().toString(), ((Contacts) list.get(0)).getName())) {
-                    button.setBackgroundColor(a_2.b(guessTheWordActivity, R.color.green));
+                if (Intrinsics.areEqual(button.getText().toString(), ((Contacts) list.get(0)).getName())) {
+                    button.setBackgroundColor(ContextCompat.getColor(guessTheWordActivity, R.color.green));
                     PreferencesHelper preferencesHelper5 = guessTheWordActivity.sharedPrefs;
                     if (preferencesHelper5 != null) {
                         PreferencesHelper.setCorrectCount(guessTheWordActivity, PreferencesHelper.getCorrectCount(guessTheWordActivity) + 1);
@@ -146,17 +147,17 @@ public final class AnswerClickListener implements View.OnClickListener {
                                 guessTheWordActivity.finish();
                                 return;
                             }
-                            f_2.l("sharedPrefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                             throw null;
                         }
-                        f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
-                    f_2.l("sharedPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                     throw null;
                 }
                 button.startAnimation(animation);
-                button.setBackgroundColor(a_2.b(guessTheWordActivity, R.color.red));
+                button.setBackgroundColor(ContextCompat.getColor(guessTheWordActivity, R.color.red));
                 PreferencesHelper preferencesHelper8 = guessTheWordActivity.sharedPrefs;
                 if (preferencesHelper8 != null) {
                     PreferencesHelper.setWrongCount(guessTheWordActivity, PreferencesHelper.getWrongCount(guessTheWordActivity) + 1);
@@ -165,10 +166,10 @@ public final class AnswerClickListener implements View.OnClickListener {
                         PreferencesHelper.setTotalWrongCount(guessTheWordActivity, PreferencesHelper.getTotalWrongCount(guessTheWordActivity) + 1);
                         return;
                     }
-                    f_2.l("sharedPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                     throw null;
                 }
-                f_2.l("sharedPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                 throw null;
         }
     }

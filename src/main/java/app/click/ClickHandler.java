@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
 
-import a0.a_2;
 import com.velraRel.lithuanian.ClassifiedWordsActivity;
 import com.velraRel.lithuanian.Contacts;
 import com.velraRel.lithuanian.HistoryActivity;
@@ -20,7 +20,8 @@ import com.velraRel.lithuanian.SearchActivity;
 import com.velraRel.lithuanian.SecondActivity;
 import com.velraRel.lithuanian.SelectGameActivity;
 import com.velraRel.lithuanian.WriteWordActivity;
-import r4.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ClassifiedWordsActivity classifiedWordsActivity = (ClassifiedWordsActivity) this.target;
                 int i = ClassifiedWordsActivity.CLASS_INIT;
-                f_2.f(classifiedWordsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(classifiedWordsActivity, "this$0");
                 new RateDialogFragment().R(classifiedWordsActivity.getSupportFragmentManager());
                 return;
             case 1:
@@ -59,14 +60,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // position before the first fully shown one.
                 final AudioListFragment audioListFragment = (AudioListFragment) this.target;
                 List<Contacts> list = AudioListFragment.contactsList;
-                f_2.f(audioListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(audioListFragment, "this$0");
                 try {
                     // Both flags are cleared and the icons reset to repeat and play first, so the
                     // fragment shows an idle state even if the lookup below throws.
                     audioListFragment.isRepeat = false;
                     audioListFragment.isPlaying = false;
-                    audioListFragment.repeatButton.setImageDrawable(a_2.b_2.b(audioListFragment.context, R.drawable.repeat));
-                    audioListFragment.playButton.setImageDrawable(a_2.b_2.b(audioListFragment.context, R.drawable.play));
+                    audioListFragment.repeatButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.repeat));
+                    audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play));
                     // The trailing "- 0" changes nothing. Example: word 5 is shown, so itemMain is
                     // 4. When word 0 is shown, itemMain is -1, get throws IndexOutOfBoundsException
                     // and the catch below ends the click.
@@ -178,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // it plays.
                 final AudioListFragment playerFragment = (AudioListFragment) this.target;
                 List<Contacts> list2 = AudioListFragment.contactsList;
-                f_2.f(playerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 try {
                     // 4 is View.INVISIBLE and 0 is View.VISIBLE.
                     playerFragment.playIcon.setVisibility(4);
@@ -263,16 +264,16 @@ public final class ClickHandler implements View.OnClickListener {
                 // ends the click.
                 final PlaylistFragment listPlayerFragment = (PlaylistFragment) this.target;
                 ArrayList<Contacts> arrayList = PlaylistFragment.contactsList;
-                f_2.f(listPlayerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(listPlayerFragment, "this$0");
                 try {
                     listPlayerFragment.isRepeat = false;
                     listPlayerFragment.isPlaying = false;
-                    listPlayerFragment.repeatButton.setImageDrawable(a_2.b_2.b(listPlayerFragment.context, R.drawable.repeat));
-                    listPlayerFragment.playButton.setImageDrawable(a_2.b_2.b(listPlayerFragment.context, R.drawable.play));
+                    listPlayerFragment.repeatButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.repeat));
+                    listPlayerFragment.playButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.play));
                     int itemMain2 = (listPlayerFragment.layoutManager.findFirstCompletelyVisibleItemPosition() + 1) - 0;
                     listPlayerFragment.layoutManager.scrollToPositionWithOffset(itemMain2, 20);
                     Contacts contacts3 = PlaylistFragment.contactsList.get(itemMain2);
-                    f_2.e(contacts3, "contactsList.get(item + 1)");
+                    Intrinsics.checkNotNullExpressionValue(contacts3, "contactsList.get(item + 1)");
                     Contacts contacts4 = contacts3;
                     PreferencesHelper preferencesHelper5 = listPlayerFragment.preferences;
                     Context context5 = listPlayerFragment.context;
@@ -366,13 +367,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
                 int i2 = HistoryActivity.CLASS_INIT;
-                f_2.f(historyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 new RateDialogFragment().R(historyActivity.getSupportFragmentManager());
                 return;
             case 5:
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 int i3 = SearchActivity.CLASS_INIT;
-                f_2.f(searchActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 new RateDialogFragment().R(searchActivity.getSupportFragmentManager());
                 return;
             case 6:
@@ -382,10 +383,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // starts a new thread chosen by the audio source.
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.target;
                 ArrayList<Contacts> arrayList2 = PlaylistFragment.contactsList;
-                f_2.f(playlistFragment, "this$0");
+                Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 boolean z2 = playlistFragment.isPlaying;
                 if (z2) {
-                    playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.play));
+                    playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play));
                     playlistFragment.isPlaying = false;
                     // Because isRepeat is cleared together with isPlaying, the next click takes
                     // the whole-list branch, not the single-word branch.
@@ -393,12 +394,12 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 } else if (playlistFragment.isRepeat) {
                     playlistFragment.isPlaying = true;
-                    playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
+                    playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.pause));
                     // The position is read once at click time. Scrolling afterwards does not
                     // change which word this thread plays.
                     AtomicInteger atomicInteger = new AtomicInteger(playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     Contacts contacts5 = PlaylistFragment.contactsList.get(atomicInteger.get());
-                    f_2.e(contacts5, "contactsList[itemMain.get()]");
+                    Intrinsics.checkNotNullExpressionValue(contacts5, "contactsList[itemMain.get()]");
                     final Contacts contacts6 = contacts5;
                     PreferencesHelper preferencesHelper7 = playlistFragment.preferences;
                     Context context7 = playlistFragment.context;
@@ -423,7 +424,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (z3) {
                             return;
                         }
-                        playlistFragment.playButton.setImageDrawable(a_2.b_2.b(playlistFragment.context, R.drawable.pause));
+                        playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.pause));
                         // iArr is a one-element array holding the shown position at click time.
                         int[] iArr = {playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition()};
                         ArrayList<Contacts> arrayList3 = PlaylistFragment.contactsList;
@@ -437,7 +438,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // while the thread walks the view makes it throw
                         // ConcurrentModificationException.
                         List<Contacts> subList = PlaylistFragment.contactsList.subList(atomicInteger2.get(), PlaylistFragment.contactsList.size());
-                        f_2.e(subList, "contactsList.subList(ite…get(), contactsList.size)");
+                        Intrinsics.checkNotNullExpressionValue(subList, "contactsList.subList(ite…get(), contactsList.size)");
                         final List<Contacts> list3 = subList;
                         PreferencesHelper preferencesHelper9 = playlistFragment.preferences;
                         Context context9 = playlistFragment.context;
@@ -468,7 +469,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // action "next" and the badgeCount value read at click time, then finishes.
                 SecondActivity secondActivity = (SecondActivity) this.target;
                 int i4 = SecondActivity.DEFAULT_MODE;
-                f_2.f(secondActivity, "this$0");
+                Intrinsics.checkNotNullParameter(secondActivity, "this$0");
                 try {
                     Intent intent = new Intent();
                     intent.putExtra("pos", secondActivity.position);
@@ -484,7 +485,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 8:
                 ActivityResultLauncher<String> launcher = (ActivityResultLauncher<String>) this.target;
                 int i5 = SelectGameActivity.CLASS_INIT;
-                f_2.f(launcher, "$readExternalPermissionProfile");
+                Intrinsics.checkNotNullParameter(launcher, "$readExternalPermissionProfile");
                 // API 33 and later use READ_MEDIA_IMAGES for reading images; earlier versions use
                 // READ_EXTERNAL_STORAGE. The permission name chosen depends only on the running
                 // SDK_INT.
@@ -495,7 +496,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // carrying no extras, then finishes.
                 WriteWordActivity writeWordActivity = (WriteWordActivity) this.target;
                 int i6 = WriteWordActivity.CLASS_INIT;
-                f_2.f(writeWordActivity, "this$0");
+                Intrinsics.checkNotNullParameter(writeWordActivity, "this$0");
                 writeWordActivity.setResult(-1, new Intent());
                 writeWordActivity.finish();
                 return;

@@ -9,6 +9,8 @@ import androidx.core.content.res.ResourcesCompat;
 import com.velraRel.lithuanian.R;
 import com.velraRel.lithuanian.SelectGameActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 
 /**
@@ -37,15 +39,15 @@ public final class GameStartListener implements View.OnClickListener {
         int wordId = this.wordId;
         boolean fromFavorite = this.fromFavorite;
         ArrayList favList = this.favList;
-        r4.f_2.f(selectGameActivity, "this$0");
+        Intrinsics.checkNotNullParameter(selectGameActivity, "this$0");
         // sharedPrefs must be assigned before any click. If it is unset, the click ends in an
         // exception.
         if (selectGameActivity.sharedPrefs == null) {
-            r4.f_2.l("sharedPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
             throw null;
         } else if (!PreferencesHelper.isLoggedIn(selectGameActivity)) {
             if (selectGameActivity.sharedPrefs == null) {
-                r4.f_2.l("sharedPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                 throw null;
             } else if (PreferencesHelper.getUsageCount(selectGameActivity) > 3) {
                 z5.b_2.a_2 companion = z5.b_2.f;

@@ -10,6 +10,8 @@ import com.velraRel.lithuanian.Category;
 import com.velraRel.lithuanian.Contacts;
 import com.velraRel.lithuanian.Settings;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 
 /**
@@ -35,7 +37,7 @@ public final class LithuanianRepository {
         DatabaseHelper helper = new DatabaseHelper(context);
         this.dbHelper = helper;
         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
-        r4.f_2.e(writableDatabase, "helper.writableDatabase");
+        Intrinsics.checkNotNullExpressionValue(writableDatabase, "helper.writableDatabase");
         this.database = writableDatabase;
     }
 
@@ -54,12 +56,12 @@ public final class LithuanianRepository {
             String auto = cursor.getString(cursor.getColumnIndex("field5"));
             String auto2 = cursor.getString(cursor.getColumnIndex("field6"));
             String auto3 = cursor.getString(cursor.getColumnIndex("field7"));
-            r4.f_2.e(name, "name");
-            r4.f_2.e(email, "email");
-            r4.f_2.e(decen, "decen");
-            r4.f_2.e(auto, "field5");
-            r4.f_2.e(auto2, "field6");
-            r4.f_2.e(auto3, "field7");
+            Intrinsics.checkNotNullExpressionValue(name, "name");
+            Intrinsics.checkNotNullExpressionValue(email, "email");
+            Intrinsics.checkNotNullExpressionValue(decen, "decen");
+            Intrinsics.checkNotNullExpressionValue(auto, "field5");
+            Intrinsics.checkNotNullExpressionValue(auto2, "field6");
+            Intrinsics.checkNotNullExpressionValue(auto3, "field7");
             this.categories.add(new Category(id, name, email, decen, auto, auto2, auto3));
         }
         cursor.close();
@@ -84,13 +86,13 @@ public final class LithuanianRepository {
             String auto2 = cursor.getString(cursor.getColumnIndex("field6"));
             String auto3 = cursor.getString(cursor.getColumnIndex("field7"));
             String like = cursor.getString(cursor.getColumnIndex("field9"));
-            r4.f_2.e(name, "name");
-            r4.f_2.e(decen, "decen");
-            r4.f_2.e(img, "field5");
-            r4.f_2.e(auto, "field6");
-            r4.f_2.e(auto2, "field7");
-            r4.f_2.e(auto3, "field8");
-            r4.f_2.e(like, "like");
+            Intrinsics.checkNotNullExpressionValue(name, "name");
+            Intrinsics.checkNotNullExpressionValue(decen, "decen");
+            Intrinsics.checkNotNullExpressionValue(img, "field5");
+            Intrinsics.checkNotNullExpressionValue(auto, "field6");
+            Intrinsics.checkNotNullExpressionValue(auto2, "field7");
+            Intrinsics.checkNotNullExpressionValue(auto3, "field8");
+            Intrinsics.checkNotNullExpressionValue(like, "like");
             this.contacts.add(new Contacts(id, name, email, decen, img, auto, auto2, auto3, like));
         }
         cursor.close();
@@ -114,13 +116,13 @@ public final class LithuanianRepository {
             String auto2 = cursor.getString(cursor.getColumnIndex("field6"));
             String auto3 = cursor.getString(cursor.getColumnIndex("field7"));
             String like = cursor.getString(cursor.getColumnIndex("field9"));
-            r4.f_2.e(name, "name");
-            r4.f_2.e(decen, "decen");
-            r4.f_2.e(img, "field5");
-            r4.f_2.e(auto, "field6");
-            r4.f_2.e(auto2, "field7");
-            r4.f_2.e(auto3, "field8");
-            r4.f_2.e(like, "like");
+            Intrinsics.checkNotNullExpressionValue(name, "name");
+            Intrinsics.checkNotNullExpressionValue(decen, "decen");
+            Intrinsics.checkNotNullExpressionValue(img, "field5");
+            Intrinsics.checkNotNullExpressionValue(auto, "field6");
+            Intrinsics.checkNotNullExpressionValue(auto2, "field7");
+            Intrinsics.checkNotNullExpressionValue(auto3, "field8");
+            Intrinsics.checkNotNullExpressionValue(like, "like");
             this.contacts.add(new Contacts(id, name, email, decen, img, auto, auto2, auto3, like));
         }
         cursor.close();
@@ -146,13 +148,13 @@ public final class LithuanianRepository {
             String auto2 = cursor.getString(cursor.getColumnIndex("field6"));
             String auto3 = cursor.getString(cursor.getColumnIndex("field7"));
             String like = cursor.getString(cursor.getColumnIndex("field9"));
-            r4.f_2.e(name, "name");
-            r4.f_2.e(decen, "decen");
-            r4.f_2.e(img, "field5");
-            r4.f_2.e(auto, "field6");
-            r4.f_2.e(auto2, "field7");
-            r4.f_2.e(auto3, "field8");
-            r4.f_2.e(like, "like");
+            Intrinsics.checkNotNullExpressionValue(name, "name");
+            Intrinsics.checkNotNullExpressionValue(decen, "decen");
+            Intrinsics.checkNotNullExpressionValue(img, "field5");
+            Intrinsics.checkNotNullExpressionValue(auto, "field6");
+            Intrinsics.checkNotNullExpressionValue(auto2, "field7");
+            Intrinsics.checkNotNullExpressionValue(auto3, "field8");
+            Intrinsics.checkNotNullExpressionValue(like, "like");
             this.contacts.add(new Contacts(id, name, email, decen, img, auto, auto2, auto3, like));
         }
         cursor.close();
@@ -186,7 +188,7 @@ public final class LithuanianRepository {
      */
     @SuppressLint({"Range"})
     public final ArrayList<Contacts> searchByName(String title) {
-        r4.f_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         // Each call builds its own list, so results do not carry over between searches.
         ArrayList<Contacts> list = new ArrayList<>();
         // :title is the only parameter, so the one-element array binds to it.
@@ -195,26 +197,26 @@ public final class LithuanianRepository {
             Contacts contacts = new Contacts();
             contacts.setId(cursor.getInt(cursor.getColumnIndex("field1")));
             String name = cursor.getString(cursor.getColumnIndex("field2"));
-            r4.f_2.e(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
+            Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
             contacts.setName(name);
             contacts.setEmail(cursor.getString(cursor.getColumnIndex("field3")));
             String decen = cursor.getString(cursor.getColumnIndex("field4"));
-            r4.f_2.e(decen, "cursor.getString(cursor.…DatabaseHelper.KEY_DECI))");
+            Intrinsics.checkNotNullExpressionValue(decen, "cursor.getString(cursor.…DatabaseHelper.KEY_DECI))");
             contacts.setDecen(decen);
             String img = cursor.getString(cursor.getColumnIndex("field8"));
-            r4.f_2.e(img, "cursor.getString(cursor.…(DatabaseHelper.KEY_IMG))");
+            Intrinsics.checkNotNullExpressionValue(img, "cursor.getString(cursor.…(DatabaseHelper.KEY_IMG))");
             contacts.setImg(img);
             String auto = cursor.getString(cursor.getColumnIndex("field5"));
-            r4.f_2.e(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
+            Intrinsics.checkNotNullExpressionValue(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
             contacts.setAuto(auto);
             String auto2 = cursor.getString(cursor.getColumnIndex("field6"));
-            r4.f_2.e(auto2, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO2))");
+            Intrinsics.checkNotNullExpressionValue(auto2, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO2))");
             contacts.setAuto2(auto2);
             String auto3 = cursor.getString(cursor.getColumnIndex("field7"));
-            r4.f_2.e(auto3, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO3))");
+            Intrinsics.checkNotNullExpressionValue(auto3, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO3))");
             contacts.setAuto3(auto3);
             String like = cursor.getString(cursor.getColumnIndex("field9"));
-            r4.f_2.e(like, "cursor.getString(cursor.…DatabaseHelper.KEY_LIKE))");
+            Intrinsics.checkNotNullExpressionValue(like, "cursor.getString(cursor.…DatabaseHelper.KEY_LIKE))");
             contacts.setFav(like);
             list.add(contacts);
         }
@@ -229,23 +231,23 @@ public final class LithuanianRepository {
      */
     @SuppressLint({"Range"})
     public final ArrayList<Contacts> findByNameExact(String title) {
-        r4.f_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         ArrayList<Contacts> list = new ArrayList<>();
         Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from Lithuanian where field2 = ? COLLATE NOCASE", new String[]{title});
         while (cursor.moveToNext()) {
             Contacts contacts = new Contacts();
             contacts.setEmail(cursor.getString(cursor.getColumnIndex("field3")));
             String auto = cursor.getString(cursor.getColumnIndex("field5"));
-            r4.f_2.e(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
+            Intrinsics.checkNotNullExpressionValue(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
             contacts.setAuto(auto);
             String auto2 = cursor.getString(cursor.getColumnIndex("field6"));
-            r4.f_2.e(auto2, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO2))");
+            Intrinsics.checkNotNullExpressionValue(auto2, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO2))");
             contacts.setAuto2(auto2);
             String auto3 = cursor.getString(cursor.getColumnIndex("field7"));
-            r4.f_2.e(auto3, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO3))");
+            Intrinsics.checkNotNullExpressionValue(auto3, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO3))");
             contacts.setAuto3(auto3);
             String decen = cursor.getString(cursor.getColumnIndex("field4"));
-            r4.f_2.e(decen, "cursor.getString(cursor.…DatabaseHelper.KEY_DECI))");
+            Intrinsics.checkNotNullExpressionValue(decen, "cursor.getString(cursor.…DatabaseHelper.KEY_DECI))");
             contacts.setDecen(decen);
             list.add(contacts);
         }
@@ -259,33 +261,33 @@ public final class LithuanianRepository {
      */
     @SuppressLint({"Range"})
     public final ArrayList<Contacts> searchByEmail(String titleFa) {
-        r4.f_2.f(titleFa, "titleFa");
+        Intrinsics.checkNotNullParameter(titleFa, "titleFa");
         ArrayList<Contacts> list = new ArrayList<>();
         Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from Lithuanian where field3 LIKE '%' || :titleFa || '%'", new String[]{titleFa});
         while (cursor.moveToNext()) {
             Contacts contacts = new Contacts();
             contacts.setId(cursor.getInt(cursor.getColumnIndex("field1")));
             String name = cursor.getString(cursor.getColumnIndex("field2"));
-            r4.f_2.e(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
+            Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
             contacts.setName(name);
             contacts.setEmail(cursor.getString(cursor.getColumnIndex("field3")));
             String decen = cursor.getString(cursor.getColumnIndex("field4"));
-            r4.f_2.e(decen, "cursor.getString(cursor.…DatabaseHelper.KEY_DECI))");
+            Intrinsics.checkNotNullExpressionValue(decen, "cursor.getString(cursor.…DatabaseHelper.KEY_DECI))");
             contacts.setDecen(decen);
             String img = cursor.getString(cursor.getColumnIndex("field8"));
-            r4.f_2.e(img, "cursor.getString(cursor.…(DatabaseHelper.KEY_IMG))");
+            Intrinsics.checkNotNullExpressionValue(img, "cursor.getString(cursor.…(DatabaseHelper.KEY_IMG))");
             contacts.setImg(img);
             String auto = cursor.getString(cursor.getColumnIndex("field5"));
-            r4.f_2.e(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
+            Intrinsics.checkNotNullExpressionValue(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
             contacts.setAuto(auto);
             String auto2 = cursor.getString(cursor.getColumnIndex("field6"));
-            r4.f_2.e(auto2, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO2))");
+            Intrinsics.checkNotNullExpressionValue(auto2, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO2))");
             contacts.setAuto2(auto2);
             String auto3 = cursor.getString(cursor.getColumnIndex("field7"));
-            r4.f_2.e(auto3, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO3))");
+            Intrinsics.checkNotNullExpressionValue(auto3, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO3))");
             contacts.setAuto3(auto3);
             String like = cursor.getString(cursor.getColumnIndex("field9"));
-            r4.f_2.e(like, "cursor.getString(cursor.…DatabaseHelper.KEY_LIKE))");
+            Intrinsics.checkNotNullExpressionValue(like, "cursor.getString(cursor.…DatabaseHelper.KEY_LIKE))");
             contacts.setFav(like);
             list.add(contacts);
         }
@@ -299,25 +301,25 @@ public final class LithuanianRepository {
      */
     @SuppressLint({"Range"})
     public final ArrayList<Contacts> findByEmailExact(String titleFa) {
-        r4.f_2.f(titleFa, "titleFa");
+        Intrinsics.checkNotNullParameter(titleFa, "titleFa");
         ArrayList<Contacts> list = new ArrayList<>();
         Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from Lithuanian where field3= ?", new String[]{titleFa});
         while (cursor.moveToNext()) {
             Contacts contacts = new Contacts();
             String name = cursor.getString(cursor.getColumnIndex("field2"));
-            r4.f_2.e(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
+            Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.…DatabaseHelper.KEY_NAME))");
             contacts.setName(name);
             String auto = cursor.getString(cursor.getColumnIndex("field5"));
-            r4.f_2.e(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
+            Intrinsics.checkNotNullExpressionValue(auto, "cursor.getString(cursor.…DatabaseHelper.KEY_AUTO))");
             contacts.setAuto(auto);
             String auto2 = cursor.getString(cursor.getColumnIndex("field6"));
-            r4.f_2.e(auto2, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO2))");
+            Intrinsics.checkNotNullExpressionValue(auto2, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO2))");
             contacts.setAuto2(auto2);
             String auto3 = cursor.getString(cursor.getColumnIndex("field7"));
-            r4.f_2.e(auto3, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO3))");
+            Intrinsics.checkNotNullExpressionValue(auto3, "cursor.getString(cursor.…atabaseHelper.KEY_AUTO3))");
             contacts.setAuto3(auto3);
             String decen = cursor.getString(cursor.getColumnIndex("field4"));
-            r4.f_2.e(decen, "cursor.getString(cursor.…DatabaseHelper.KEY_DECI))");
+            Intrinsics.checkNotNullExpressionValue(decen, "cursor.getString(cursor.…DatabaseHelper.KEY_DECI))");
             contacts.setDecen(decen);
             list.add(contacts);
         }
@@ -345,12 +347,12 @@ public final class LithuanianRepository {
 
         @Override
         public final void onCreate(SQLiteDatabase db) {
-            r4.f_2.f(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
         }
 
         @Override
         public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            r4.f_2.f(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
         }
     }
 }

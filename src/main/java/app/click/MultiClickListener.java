@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velraRel.lithuanian.ClassifiedWordsActivity;
@@ -19,6 +20,8 @@ import com.velraRel.lithuanian.R;
 import com.velraRel.lithuanian.SearchActivity;
 import com.velraRel.lithuanian.SecondActivity;
 import com.velraRel.lithuanian.SettingsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +52,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 ClassifiedWordsActivity activity = (ClassifiedWordsActivity) owner;
                 int mode = ClassifiedWordsActivity.DEFAULT_MODE;
-                r4.f_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 return;
@@ -58,7 +61,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 AudioListFragment fragment = (AudioListFragment) owner;
                 List<Contacts> contactsList = AudioListFragment.contactsList;
-                r4.f_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Any failure below is caught and printed, including an index past the end of
                 // contactsList. The flags and icons reset just below stay reset.
                 try {
@@ -66,8 +69,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     // only the one word plays.
                     fragment.isRepeat = false;
                     fragment.isPlaying = false;
-                    fragment.repeatButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.repeat));
-                    fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
+                    fragment.repeatButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.repeat));
+                    fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.play));
                     // This is one past the first fully shown word. If that is 4, word 5 is scrolled
                     // to and played. On the last word the get below throws and nothing plays.
                     int next = fragment.layoutManager.findFirstCompletelyVisibleItemPosition() + 1;
@@ -127,19 +130,18 @@ public final class MultiClickListener implements View.OnClickListener {
             case 2: {
                 AudioListFragment fragment = (AudioListFragment) owner;
                 List<Contacts> contactsList = AudioListFragment.contactsList;
-                r4.f_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Thread thread;
                 // Stopping only resets the flags and the icon here; no thread is interrupted.
                 if (fragment.isPlaying) {
                     ImageView playButton = fragment.playButton;
                     Context context = fragment.context;
-                    Object lock = a0.a_2.a;
-                    playButton.setImageDrawable(a0.a_2.b_2.b(context, R.drawable.play));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
                     fragment.isPlaying = false;
                     fragment.isRepeat = false;
                 } else if (fragment.isRepeat) {
                     fragment.isPlaying = true;
-                    fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.pause));
+                    fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.pause));
                     // Playback runs on a new thread so the click handler returns at once.
                     AtomicInteger current = new AtomicInteger(fragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     Contacts contacts = AudioListFragment.contactsList.get(current.get());
@@ -161,7 +163,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     thread.start();
                 } else {
                     try {
-                        fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.pause));
+                        fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.pause));
                         int[] position = {fragment.layoutManager.findFirstCompletelyVisibleItemPosition()};
                         List<Contacts> words = AudioListFragment.contactsList;
                         // indexOf returns the first element equal to the one at the position. If
@@ -198,7 +200,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 3: {
                 PlaylistFragment fragment = (PlaylistFragment) owner;
                 ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
-                r4.f_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the button hides while the
                     // animation plays. A task posted 3000 ms later follows.
@@ -207,13 +209,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     fragment.favoriteAnimation.playAnimation();
                     new Handler(Looper.getMainLooper()).postDelayed(() -> { fragment.favoriteButton.setVisibility(0); fragment.favoriteAnimation.setVisibility(4); }, 3000);
                     Contacts item = PlaylistFragment.contactsList.get(fragment.layoutManager.findFirstCompletelyVisibleItemPosition());
-                    r4.f_2.e(item, "contactsList.get(indexItem)");
+                    Intrinsics.checkNotNullExpressionValue(item, "contactsList.get(indexItem)");
                     Contacts contacts = item;
                     // "0" becomes "1" and "1" becomes "0"; any other value leaves the database
                     // unchanged.
-                    if (r4.f_2.a(contacts.getFav(), "0")) {
+                    if (Intrinsics.areEqual(contacts.getFav(), "0")) {
                         fragment.database.updateLike("1", contacts.getId());
-                    } else if (r4.f_2.a(contacts.getFav(), "1")) {
+                    } else if (Intrinsics.areEqual(contacts.getFav(), "1")) {
                         fragment.database.updateLike("0", contacts.getId());
                     }
                     // The local database update is made first and does not wait for this server
@@ -233,7 +235,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 4: {
                 GuessTheWordActivity activity = (GuessTheWordActivity) owner;
                 int mode = GuessTheWordActivity.DEFAULT_MODE;
-                r4.f_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setResult(-1, new Intent());
                 activity.finish();
                 return;
@@ -242,7 +244,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 5: {
                 SearchActivity activity = (SearchActivity) owner;
                 int mode = SearchActivity.DEFAULT_MODE;
-                r4.f_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 return;
             }
@@ -250,19 +252,19 @@ public final class MultiClickListener implements View.OnClickListener {
             case 6: {
                 PlaylistFragment fragment = (PlaylistFragment) owner;
                 ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
-                r4.f_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     fragment.isRepeat = false;
                     fragment.isPlaying = false;
-                    fragment.repeatButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.repeat));
-                    fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play));
+                    fragment.repeatButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.repeat));
+                    fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.play));
                     // This is one before the first fully shown word. From 0 it gives -1, so the get below
                     // throws and the catch skips playback.
                     int previous = fragment.layoutManager.findFirstCompletelyVisibleItemPosition() - 1;
                     LinearLayoutManager manager = fragment.layoutManager;
                     manager.scrollToPositionWithOffset(previous, 20);
                     Contacts item = PlaylistFragment.contactsList.get(previous);
-                    r4.f_2.e(item, "contactsList[item - 1]");
+                    Intrinsics.checkNotNullExpressionValue(item, "contactsList[item - 1]");
                     Contacts contacts = item;
                     PreferencesHelper preferences = fragment.preferences;
                     Context context = fragment.context;
@@ -308,7 +310,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 7: {
                 SecondActivity activity = (SecondActivity) owner;
                 int mode = SecondActivity.DEFAULT_MODE;
-                r4.f_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     Intent intent = new Intent();
                     intent.putExtra("pos", activity.position);
@@ -327,8 +329,8 @@ public final class MultiClickListener implements View.OnClickListener {
             case 8: {
                 SettingsActivity activity = (SettingsActivity) owner;
                 int mode = SettingsActivity.DEFAULT_MODE;
-                r4.f_2.f(activity, "this$0");
-                r4.f_2.c(activity.authClient);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNull(activity.authClient);
                 // Mode 0 is Context.MODE_PRIVATE. apply() writes to disk asynchronously, so the
                 // toast can show before the write finishes.
                 SharedPreferences.Editor edit = activity.getSharedPreferences("PREFS_FILE", 0).edit();

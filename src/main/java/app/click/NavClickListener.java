@@ -6,7 +6,8 @@ import android.view.View;
 
 import com.velraRel.lithuanian.SecondActivity;
 import com.velraRel.lithuanian.SettingsActivity;
-import r4.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * caseId 0 toggles playback, 1 opens SettingsActivity, and any other value shows a new
@@ -27,21 +28,21 @@ public final class NavClickListener implements View.OnClickListener {
             case 0:
                 SecondActivity current = activity;
                 int k = SecondActivity.DEFAULT_MODE;
-                f_2.f(current, "this$0");
+                Intrinsics.checkNotNullParameter(current, "this$0");
                 current.togglePlayback();
                 break;
 
             case 1:
                 Context ctx = activity;
                 int i = SecondActivity.DEFAULT_MODE;
-                f_2.f(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 ctx.startActivity(new Intent(ctx, SettingsActivity.class));
                 break;
 
             default:
                 androidx.fragment.app.FragmentActivity fa = activity;
                 int j = SecondActivity.DEFAULT_MODE;
-                f_2.f(fa, "this$0");
+                Intrinsics.checkNotNullParameter(fa, "this$0");
                 new RateDialogFragment().R(fa.getSupportFragmentManager());
                 break;
         }

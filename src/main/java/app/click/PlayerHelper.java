@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Plays a word once in the chosen accent and frees players.
  */
@@ -31,7 +33,7 @@ public final class PlayerHelper {
 
     /** Resets and releases the player; one already released is printed and left alone. */
     public static void releasePlayer(MediaPlayer player, String name) {
-        r4.f_2.f(player, name);
+        Intrinsics.checkNotNullParameter(player, name);
         try {
             player.reset();
             player.release();

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velraRel.lithuanian.GuessTheWordActivity;
-import r4.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public final class RestartClickListener implements View.OnClickListener {
         ArrayList favs = favList;
 
         int i = GuessTheWordActivity.CLASS_INIT;
-        f_2.f(ctx, "this$0");
+        Intrinsics.checkNotNullParameter(ctx, "this$0");
 
         // restart the game with the direction flipped
         Intent intent = new Intent(ctx, GuessTheWordActivity.class);

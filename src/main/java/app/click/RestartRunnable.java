@@ -3,7 +3,8 @@ package app.click;
 import android.content.Intent;
 
 import com.velraRel.lithuanian.WriteWordActivity;
-import r4.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public final class RestartRunnable implements Runnable {
         boolean z = this.fromFavorite;
         ArrayList arrayList = this.favList;
         int i2 = WriteWordActivity.CLASS_INIT;
-        f_2.f(writeWordActivity, "this$0");
+        Intrinsics.checkNotNullParameter(writeWordActivity, "this$0");
         Intent intent = new Intent(writeWordActivity, WriteWordActivity.class);
         intent.putExtra("id", i);
         intent.putExtra("fromFavorite", z);

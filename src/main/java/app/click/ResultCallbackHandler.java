@@ -7,7 +7,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import r4.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two unrelated callbacks. target must be a result launcher when a() is called
@@ -25,8 +26,8 @@ public final class ResultCallbackHandler implements OnCompleteListener, Activity
         ActivityResultLauncher<String> contract = (ActivityResultLauncher<String>) this.target;
         Boolean granted = (Boolean) obj;
         int i = SelectGameActivity.CLASS_INIT;
-        f_2.f(contract, "$getProfileImage");
-        f_2.e(granted, "granted");
+        Intrinsics.checkNotNullParameter(contract, "$getProfileImage");
+        Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if (granted.booleanValue()) {
             contract.launch("image/*");
         }
@@ -36,8 +37,8 @@ public final class ResultCallbackHandler implements OnCompleteListener, Activity
     public void onComplete(Task task) {
         ClassifiedWordsActivity activity = (ClassifiedWordsActivity) this.target;
         int i = ClassifiedWordsActivity.CLASS_INIT;
-        f_2.f(activity, "this$0");
-        f_2.f(task, "task");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
         // A task that does not pass this check is ignored. reviewInfo keeps its previous value and
         // launchReview is not called.
         if (task.isSuccessful()) {

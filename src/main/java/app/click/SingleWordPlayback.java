@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.velraRel.lithuanian.Contacts;
 import com.velraRel.lithuanian.R;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Repeat mode of both players: while the player is playing, plays the one word in the chosen
  * accent every 3000 ms; then the play icon returns. mode only tells the starting branch apart.
@@ -31,6 +33,6 @@ public final class SingleWordPlayback implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        new Handler(Looper.getMainLooper()).post(() -> fragment.playButton.setImageDrawable(a0.a_2.b_2.b(fragment.context, R.drawable.play)));
+        new Handler(Looper.getMainLooper()).post(() -> fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.play)));
     }
 }

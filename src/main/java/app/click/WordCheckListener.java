@@ -7,6 +7,10 @@ import com.velraRel.lithuanian.Contacts;
 import com.velraRel.lithuanian.R;
 import com.velraRel.lithuanian.WriteWordActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -40,11 +44,11 @@ public final class WordCheckListener implements View.OnClickListener {
         boolean fromFavorite = this.fromFavorite;
         ArrayList<Contacts> favList = this.favList;
         int mode = WriteWordActivity.DEFAULT_MODE;
-        r4.f_2.f(contacts, "$randomItem");
-        r4.f_2.f(writeWordActivity, "this$0");
+        Intrinsics.checkNotNullParameter(contacts, "$randomItem");
+        Intrinsics.checkNotNullParameter(writeWordActivity, "this$0");
         // Text that matches the name and is not blank counts as correct, unless the name was
         // revealed by a wrong answer. Once the restart is posted, further taps do nothing.
-        if (!restarting && r4.f_2.a(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
+        if (!restarting && Intrinsics.areEqual(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
             PreferencesHelper preferencesHelper = writeWordActivity.sharedPrefs;
             if (preferencesHelper != null) {
                 // Counts are written before the later sharedPrefs checks, so a null found there
@@ -62,24 +66,24 @@ public final class WordCheckListener implements View.OnClickListener {
                         writeWordActivity.handler.postDelayed(new RestartRunnable(writeWordActivity, wordId, fromFavorite, favList), 2200);
                         return;
                     } else {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                 } else {
-                    r4.f_2.l("sharedPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                     throw null;
                 }
             } else {
-                r4.f_2.l("sharedPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                 throw null;
             }
-        } else if (!r4.f_2.a(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
+        } else if (!Intrinsics.areEqual(editText.getText().toString(), contacts.getName()) && !kotlin.text.StringsKt.isBlank(editText.getText().toString())) {
             // The wrong text is replaced by the correct name in red. The field now equals the
             // name, so a later tap with the text unchanged takes the first branch: it starts the
             // next question but is not counted as correct.
             editText.setText(contacts.getName());
             revealed = true;
-            editText.setTextColor(a0.a_2.b(writeWordActivity, R.color.red));
+            editText.setTextColor(ContextCompat.getColor(writeWordActivity, R.color.red));
             PreferencesHelper preferencesHelper4 = writeWordActivity.sharedPrefs;
             if (preferencesHelper4 != null) {
                 PreferencesHelper.setWrongCount(writeWordActivity, PreferencesHelper.getWrongCount(writeWordActivity) + 1);
@@ -93,15 +97,15 @@ public final class WordCheckListener implements View.OnClickListener {
                         writeWordActivity.playWordAudio(preferencesHelper6, contacts.getAuto(), contacts.getAuto2(), contacts.getAuto3());
                         return;
                     } else {
-                        r4.f_2.l("sharedPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                         throw null;
                     }
                 } else {
-                    r4.f_2.l("sharedPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                     throw null;
                 }
             } else {
-                r4.f_2.l("sharedPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                 throw null;
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,7 @@ public abstract class WordPlayerFragment extends Fragment {
         repeatButton = view.findViewById(R.id.repeatButton);
         repeatButton.setOnClickListener(v -> {
             isRepeat = !isRepeat;
-            repeatButton.setImageDrawable(a0.a_2.b_2.b(context, isRepeat ? R.drawable.repeat_on : R.drawable.repeat));
+            repeatButton.setImageDrawable(ContextCompat.getDrawable(context, isRepeat ? R.drawable.repeat_on : R.drawable.repeat));
         });
         return view;
     }
