@@ -62,7 +62,6 @@ public final class AnswerButtonListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 GuessTheVoiceActivity voiceActivity = (GuessTheVoiceActivity) this.activity;
-                int mode = GuessTheVoiceActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(randomList, "$randomList");
                 Intrinsics.checkNotNullParameter(voiceActivity, "this$0");
                 // The button's text is compared with getEmail() of the first entry, not with
@@ -112,7 +111,6 @@ public final class AnswerButtonListener implements View.OnClickListener {
             }
             default: {
                 GuessTheWordActivity wordActivity = (GuessTheWordActivity) this.activity;
-                int mode = GuessTheWordActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(randomList, "$randomList");
                 Intrinsics.checkNotNullParameter(wordActivity, "this$0");
                 if (Intrinsics.areEqual(button.getText().toString(), randomList.get(0).getEmail())) {

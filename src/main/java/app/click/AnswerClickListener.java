@@ -64,7 +64,6 @@ public final class AnswerClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 GuessTheVoiceActivity guessTheVoiceActivity = (GuessTheVoiceActivity) gameState;
-                int i3 = GuessTheVoiceActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(list, "$randomList");
                 Intrinsics.checkNotNullParameter(guessTheVoiceActivity, "this$0");
                 // The first element of randomList always holds the answer. In this game its
@@ -120,7 +119,6 @@ public final class AnswerClickListener implements View.OnClickListener {
                 throw null;
             default:
                 GuessTheWordActivity guessTheWordActivity = (GuessTheWordActivity) gameState;
-                int i4 = GuessTheWordActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(list, "$randomList");
                 Intrinsics.checkNotNullParameter(guessTheWordActivity, "this$0");
                 // In the word game the answer is tested by getName() instead of getEmail().

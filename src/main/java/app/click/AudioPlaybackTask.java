@@ -11,10 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.velraRel.lithuanian.Contacts;
-import com.velraRel.lithuanian.MainActivity;
 import com.velraRel.lithuanian.R;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -105,7 +103,6 @@ public final class AudioPlaybackTask implements Runnable {
                 AudioListFragment wordListFragment = (AudioListFragment) this.first;
                 List list = (List) this.second;
                 AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                List<Contacts> words = AudioListFragment.contactsList;
                 Intrinsics.checkNotNullParameter(wordListFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$newList");
                 Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
@@ -146,7 +143,6 @@ public final class AudioPlaybackTask implements Runnable {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
                 ImageView imageView = (ImageView) this.second;
                 View view = (LottieAnimationView) this.third;
-                int position = MainActivity.currentPosition;
                 Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
                 atomicBoolean.set(false);
                 imageView.setVisibility(0);
@@ -159,7 +155,6 @@ public final class AudioPlaybackTask implements Runnable {
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
                 List list = (List) this.second;
                 AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                ArrayList<Contacts> words = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$newList");
                 Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");

@@ -18,7 +18,6 @@ import com.velraRel.lithuanian.HistoryActivity;
 import com.velraRel.lithuanian.R;
 import com.velraRel.lithuanian.SearchActivity;
 import com.velraRel.lithuanian.SecondActivity;
-import com.velraRel.lithuanian.SelectGameActivity;
 import com.velraRel.lithuanian.WriteWordActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +50,6 @@ public final class ClickHandler implements View.OnClickListener {
             // make a new fragment each time.
             case 0:
                 ClassifiedWordsActivity classifiedWordsActivity = (ClassifiedWordsActivity) this.target;
-                int i = ClassifiedWordsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(classifiedWordsActivity, "this$0");
                 new RateDialogFragment().R(classifiedWordsActivity.getSupportFragmentManager());
                 return;
@@ -59,7 +57,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Case 1 is a manual step back. It ends auto playback and plays the word one
                 // position before the first fully shown one.
                 final AudioListFragment audioListFragment = (AudioListFragment) this.target;
-                List<Contacts> list = AudioListFragment.contactsList;
                 Intrinsics.checkNotNullParameter(audioListFragment, "this$0");
                 try {
                     // Both flags are cleared and the icons reset to repeat and play first, so the
@@ -178,7 +175,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Case 2 plays the shown word itself, with no offset, and shows animView while
                 // it plays.
                 final AudioListFragment playerFragment = (AudioListFragment) this.target;
-                List<Contacts> list2 = AudioListFragment.contactsList;
                 Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 try {
                     // 4 is View.INVISIBLE and 0 is View.VISIBLE.
@@ -263,7 +259,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // is 6. On the last word, get(size) throws IndexOutOfBoundsException and the catch
                 // ends the click.
                 final PlaylistFragment listPlayerFragment = (PlaylistFragment) this.target;
-                ArrayList<Contacts> arrayList = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(listPlayerFragment, "this$0");
                 try {
                     listPlayerFragment.isRepeat = false;
@@ -366,13 +361,11 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 4:
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
-                int i2 = HistoryActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 new RateDialogFragment().R(historyActivity.getSupportFragmentManager());
                 return;
             case 5:
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                int i3 = SearchActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 new RateDialogFragment().R(searchActivity.getSupportFragmentManager());
                 return;
@@ -382,7 +375,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // neither set, it plays from the current word to the end of the list. Each play
                 // starts a new thread chosen by the audio source.
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.target;
-                ArrayList<Contacts> arrayList2 = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 boolean z2 = playlistFragment.isPlaying;
                 if (z2) {
@@ -468,7 +460,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Case 7 returns to the caller with result -1, Activity.RESULT_OK. It passes pos,
                 // action "next" and the badgeCount value read at click time, then finishes.
                 SecondActivity secondActivity = (SecondActivity) this.target;
-                int i4 = SecondActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(secondActivity, "this$0");
                 try {
                     Intent intent = new Intent();
@@ -484,7 +475,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 8:
                 ActivityResultLauncher<String> launcher = (ActivityResultLauncher<String>) this.target;
-                int i5 = SelectGameActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(launcher, "$readExternalPermissionProfile");
                 // API 33 and later use READ_MEDIA_IMAGES for reading images; earlier versions use
                 // READ_EXTERNAL_STORAGE. The permission name chosen depends only on the running
@@ -495,7 +485,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Reached for every caseId not listed above. It returns RESULT_OK with an Intent
                 // carrying no extras, then finishes.
                 WriteWordActivity writeWordActivity = (WriteWordActivity) this.target;
-                int i6 = WriteWordActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(writeWordActivity, "this$0");
                 writeWordActivity.setResult(-1, new Intent());
                 writeWordActivity.finish();

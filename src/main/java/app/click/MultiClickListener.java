@@ -23,7 +23,6 @@ import com.velraRel.lithuanian.SettingsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,7 +50,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // transition. overridePendingTransition must follow startActivity to apply to it.
             case 0: {
                 ClassifiedWordsActivity activity = (ClassifiedWordsActivity) owner;
-                int mode = ClassifiedWordsActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -60,7 +58,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // Type 1 steps to the next word and plays it once.
             case 1: {
                 AudioListFragment fragment = (AudioListFragment) owner;
-                List<Contacts> contactsList = AudioListFragment.contactsList;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Any failure below is caught and printed, including an index past the end of
                 // contactsList. The flags and icons reset just below stay reset.
@@ -129,7 +126,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // current word alone. Otherwise it plays the list from the current word to the end.
             case 2: {
                 AudioListFragment fragment = (AudioListFragment) owner;
-                List<Contacts> contactsList = AudioListFragment.contactsList;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Thread thread;
                 // Stopping only resets the flags and the icon here; no thread is interrupted.
@@ -199,7 +195,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // Type 3 toggles the current word's favorite flag and reports the word to the server.
             case 3: {
                 PlaylistFragment fragment = (PlaylistFragment) owner;
-                ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the button hides while the
@@ -234,7 +229,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // Type 4 closes the guessing screen with RESULT_OK (-1) and an empty result intent.
             case 4: {
                 GuessTheWordActivity activity = (GuessTheWordActivity) owner;
-                int mode = GuessTheWordActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setResult(-1, new Intent());
                 activity.finish();
@@ -243,7 +237,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // Type 5 opens settings without a custom transition, unlike type 0.
             case 5: {
                 SearchActivity activity = (SearchActivity) owner;
-                int mode = SearchActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 return;
@@ -251,7 +244,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // Type 6 steps to the previous word and plays it once, mirroring type 1.
             case 6: {
                 PlaylistFragment fragment = (PlaylistFragment) owner;
-                ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     fragment.isRepeat = false;
@@ -309,7 +301,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // current badge count.
             case 7: {
                 SecondActivity activity = (SecondActivity) owner;
-                int mode = SecondActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     Intent intent = new Intent();
@@ -328,7 +319,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // login keys.
             case 8: {
                 SettingsActivity activity = (SettingsActivity) owner;
-                int mode = SettingsActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNull(activity.authClient);
                 // Mode 0 is Context.MODE_PRIVATE. apply() writes to disk asynchronously, so the

@@ -27,21 +27,18 @@ public final class NavClickListener implements View.OnClickListener {
         switch (caseId) {
             case 0:
                 SecondActivity current = activity;
-                int k = SecondActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(current, "this$0");
                 current.togglePlayback();
                 break;
 
             case 1:
                 Context ctx = activity;
-                int i = SecondActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 ctx.startActivity(new Intent(ctx, SettingsActivity.class));
                 break;
 
             default:
                 androidx.fragment.app.FragmentActivity fa = activity;
-                int j = SecondActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fa, "this$0");
                 new RateDialogFragment().R(fa.getSupportFragmentManager());
                 break;

@@ -33,7 +33,6 @@ public final class PlayToggleClickListener implements View.OnClickListener {
         ImageView imageView = this.icon;
         LottieAnimationView lottieAnimationView = this.animation;
         SearchActivity searchActivity = this.activity;
-        int position = SearchActivity.currentPosition;
         Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
         Intrinsics.checkNotNullParameter(searchActivity, "this$0");
         try {

@@ -11,11 +11,9 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.velraRel.lithuanian.Contacts;
-import com.velraRel.lithuanian.FavoriteActivity;
 import com.velraRel.lithuanian.R;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -105,7 +103,6 @@ public final class PlaybackTask implements Runnable {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
                 ImageView imageView = (ImageView) this.second;
                 View view = (LottieAnimationView) this.third;
-                int position = FavoriteActivity.currentPosition;
                 Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
                 atomicBoolean.set(false);
                 imageView.setVisibility(0);
@@ -117,7 +114,6 @@ public final class PlaybackTask implements Runnable {
                 PlaylistFragment listPlayerFragment = (PlaylistFragment) this.first;
                 List list = (List) this.second;
                 AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                ArrayList<Contacts> words = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(listPlayerFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$newList");
                 Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
@@ -157,7 +153,6 @@ public final class PlaybackTask implements Runnable {
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
                 List list = (List) this.second;
                 AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                ArrayList<Contacts> words = PlaylistFragment.contactsList;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$newList");
                 Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");

@@ -2,17 +2,9 @@ package app.click;
 
 import android.media.MediaPlayer;
 
-import com.velraRel.lithuanian.Contacts;
-import com.velraRel.lithuanian.GuessTheVoiceActivity;
-import com.velraRel.lithuanian.SecondActivity;
-import com.velraRel.lithuanian.WriteWordActivity;
-
-import java.util.ArrayList;
-
 /**
  * Runnable posted with a delay to pass a MediaPlayer to PlayerHelper.releasePlayer. Every type
- * makes the same call; type only changes which class's static value is read first. Any value
- * outside 0 to 7 takes the default branch.
+ * makes the same call. Any value outside 0 to 7 takes the default branch.
  */
 public final class PlayerReleaseTask implements Runnable {
     public final int type;
@@ -37,37 +29,30 @@ public final class PlayerReleaseTask implements Runnable {
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             case 2: {
-                ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             }
             case 3: {
-                int mode = GuessTheVoiceActivity.DEFAULT_MODE;
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             }
             case 4: {
-                ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             }
             case 5: {
-                ArrayList<Contacts> contactsList = PlaylistFragment.contactsList;
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             }
             case 6: {
-                int mode = SecondActivity.DEFAULT_MODE;
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             }
             case 7: {
-                int mode = SecondActivity.DEFAULT_MODE;
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             }
             default: {
-                int mode = WriteWordActivity.DEFAULT_MODE;
                 PlayerHelper.releasePlayer(player, "$player");
                 return;
             }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.velraRel.lithuanian.SearchActivity;
-import com.velraRel.lithuanian.SecondActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -35,7 +33,6 @@ public final class ResetPlayIconTask implements Runnable {
                 AtomicBoolean atomicBoolean = this.checked;
                 ImageView imageView = this.icon;
                 View view = this.animation;
-                int position = SearchActivity.currentPosition;
                 Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
                 // The flag is cleared first, so a tap after the reset starts a new animation
                 // instead of only clearing it.
@@ -49,7 +46,6 @@ public final class ResetPlayIconTask implements Runnable {
                 AtomicBoolean atomicBoolean = this.checked;
                 ImageView imageView = this.icon;
                 View view = this.animation;
-                int position = SecondActivity.currentPosition;
                 Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
                 atomicBoolean.set(false);
                 imageView.setVisibility(0);

@@ -36,7 +36,6 @@ public final class RestartClickListener implements View.OnClickListener {
         boolean reverse = isReverse;
         ArrayList favs = favList;
 
-        int i = GuessTheWordActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(ctx, "this$0");
 
         // restart the game with the direction flipped

@@ -32,7 +32,6 @@ public final class RestartRunnable implements Runnable {
         int i = this.id;
         boolean z = this.fromFavorite;
         ArrayList arrayList = this.favList;
-        int i2 = WriteWordActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(writeWordActivity, "this$0");
         Intent intent = new Intent(writeWordActivity, WriteWordActivity.class);
         intent.putExtra("id", i);

@@ -1,7 +1,6 @@
 package app.click;
 
 import com.velraRel.lithuanian.ClassifiedWordsActivity;
-import com.velraRel.lithuanian.SelectGameActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -25,7 +24,6 @@ public final class ResultCallbackHandler implements OnCompleteListener, Activity
     public void onActivityResult(Object obj) {
         ActivityResultLauncher<String> contract = (ActivityResultLauncher<String>) this.target;
         Boolean granted = (Boolean) obj;
-        int i = SelectGameActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(contract, "$getProfileImage");
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if (granted.booleanValue()) {
@@ -36,7 +34,6 @@ public final class ResultCallbackHandler implements OnCompleteListener, Activity
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public void onComplete(Task task) {
         ClassifiedWordsActivity activity = (ClassifiedWordsActivity) this.target;
-        int i = ClassifiedWordsActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");
         // A task that does not pass this check is ignored. reviewInfo keeps its previous value and

@@ -43,7 +43,6 @@ public final class WordCheckListener implements View.OnClickListener {
         int wordId = this.wordId;
         boolean fromFavorite = this.fromFavorite;
         ArrayList<Contacts> favList = this.favList;
-        int mode = WriteWordActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(contacts, "$randomItem");
         Intrinsics.checkNotNullParameter(writeWordActivity, "this$0");
         // Text that matches the name and is not blank counts as correct, unless the name was

@@ -46,9 +46,4 @@ class ClassifiedWordsActivity : AppCompatActivity() {
     fun launchReview() {
         reviewManager.launchReviewFlow(this, reviewInfo!!)
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-        const val DEFAULT_MODE = 0
-    }
 }

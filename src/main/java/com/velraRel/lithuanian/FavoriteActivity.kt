@@ -39,8 +39,4 @@ class FavoriteActivity : AppCompatActivity() {
         ItemTouchHelper(FavoriteSwipeCallback(this, UWordClient().getClient().getService())).attachToRecyclerView(list)
         supportFragmentManager.beginTransaction().replace(R.id.playerContainer, PlaylistFragment()).commitNow()
     }
-
-    companion object {
-        const val currentPosition = 0
-    }
 }

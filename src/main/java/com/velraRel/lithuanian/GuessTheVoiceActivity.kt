@@ -28,9 +28,4 @@ class GuessTheVoiceActivity : AppCompatActivity() {
             AnswerButtonListener(button, randomList, this, id, fromFavorite, false, favList, shake, 0)
         }
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-        const val DEFAULT_MODE = 0
-    }
 }

@@ -71,9 +71,4 @@ class GuessTheWordActivity : AppCompatActivity() {
 
     fun playWordAudio(prefs: PreferencesHelper, auto: String?, auto2: String?, auto3: String?) =
         PlayerHelper.playWord(this, auto, auto2, auto3)
-
-    companion object {
-        const val CLASS_INIT = 0
-        const val DEFAULT_MODE = 0
-    }
 }

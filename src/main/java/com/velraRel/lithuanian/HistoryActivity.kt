@@ -24,8 +24,4 @@ class HistoryActivity : AppCompatActivity() {
                 list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, words)
             })
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }

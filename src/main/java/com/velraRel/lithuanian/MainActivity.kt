@@ -61,7 +61,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val currentPosition = 0
         const val WORD_REQUEST = 100
     }
 }

@@ -43,10 +43,4 @@ class SearchActivity : AppCompatActivity() {
         findViewById<View>(R.id.settingsButton).setOnClickListener(MultiClickListener(5, this))
         search()
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-        const val DEFAULT_MODE = 0
-        const val currentPosition = 0
-    }
 }

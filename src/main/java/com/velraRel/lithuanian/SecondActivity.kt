@@ -519,8 +519,6 @@ class SecondActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val DEFAULT_MODE = 0
-        const val currentPosition = 0
         /**
          * Matches a run of ASCII letters, digits or underscores at the end of the input.
          */

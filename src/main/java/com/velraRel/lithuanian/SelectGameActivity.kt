@@ -84,8 +84,4 @@ class SelectGameActivity : AppCompatActivity() {
     }
 
     private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }

@@ -41,8 +41,4 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

@@ -31,9 +31,4 @@ class WriteWordActivity : AppCompatActivity() {
 
     fun playWordAudio(prefs: PreferencesHelper, auto: String?, auto2: String?, auto3: String?) =
         PlayerHelper.playWord(this, auto, auto2, auto3)
-
-    companion object {
-        const val CLASS_INIT = 0
-        const val DEFAULT_MODE = 0
-    }
 }
