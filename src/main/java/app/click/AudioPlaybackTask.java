@@ -1,5 +1,6 @@
 package app.click;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -78,8 +79,7 @@ public final class AudioPlaybackTask implements Runnable {
                     // Concatenating with "" turns a null getAuto() into the text "null" instead of
                     // throwing.
                     Uri uri = Uri.parse("" + contacts.getAuto());
-                    // 3 is AudioManager.STREAM_MUSIC.
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(audioListFragment.context, uri);
                         // prepareAsync returns at once, so start is left to the prepared listener.
@@ -123,7 +123,7 @@ public final class AudioPlaybackTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new ShowItemTask(wordListFragment, 3, atomicInteger));
                     atomicInteger.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto3());
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(wordListFragment.context, uri);
                         mediaPlayer.prepareAsync();
@@ -137,16 +137,16 @@ public final class AudioPlaybackTask implements Runnable {
                 new Handler(Looper.getMainLooper()).post(() -> wordListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(wordListFragment.context, R.drawable.play)));
                 return;
             }
-            // Resets the play toggle. It clears the flag, shows the icon (0 is VISIBLE) and hides
-            // the animation (4 is INVISIBLE, which keeps its layout space).
+            // Resets the play toggle. It clears the flag, shows the icon and hides the
+            // animation (INVISIBLE keeps its layout space).
             case 2: {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
                 ImageView imageView = (ImageView) this.second;
                 View view = (LottieAnimationView) this.third;
                 Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
                 atomicBoolean.set(false);
-                imageView.setVisibility(0);
-                view.setVisibility(4);
+                imageView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.INVISIBLE);
                 return;
             }
             // Every mode other than 0, 1 and 2 lands here. Same loop as mode 0, for
@@ -175,7 +175,7 @@ public final class AudioPlaybackTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 1, atomicInteger));
                     atomicInteger.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto());
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(playlistFragment.context, uri);
                         mediaPlayer.prepareAsync();

@@ -1,7 +1,9 @@
 package app.click;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -76,9 +78,8 @@ public final class ClickHandler implements View.OnClickListener {
                     preferencesHelper.getClass();
                     // the audio source preference picks which of the word's recordings is played
                     if (PreferencesHelper.getAudioSource(context) == 1) {
-                        // 3 is AudioManager.STREAM_MUSIC.
                         MediaPlayer mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setAudioStreamType(3);
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // Concatenating "" turns a null recording into the text "null" before
                         // Uri.parse sees it. setDataSource can throw IOException, which is caught
                         // below.
@@ -113,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                         preferencesHelper2.getClass();
                         if (PreferencesHelper.getAudioSource(context2) == 2) {
                             MediaPlayer mediaPlayer3 = new MediaPlayer();
-                            mediaPlayer3.setAudioStreamType(3);
+                            mediaPlayer3.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer3.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto2() + ""));
                             mediaPlayer3.prepareAsync();
                             mediaPlayer3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -138,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }, 3000L);
                         } else {
                             MediaPlayer mediaPlayer5 = new MediaPlayer();
-                            mediaPlayer5.setAudioStreamType(3);
+                            mediaPlayer5.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer5.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto3() + ""));
                             mediaPlayer5.prepareAsync();
                             mediaPlayer5.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -177,20 +178,19 @@ public final class ClickHandler implements View.OnClickListener {
                 final AudioListFragment playerFragment = (AudioListFragment) this.target;
                 Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 try {
-                    // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                    playerFragment.playIcon.setVisibility(4);
-                    playerFragment.animView.setVisibility(0);
+                    playerFragment.playIcon.setVisibility(View.INVISIBLE);
+                    playerFragment.animView.setVisibility(View.VISIBLE);
                     playerFragment.animView.playAnimation();
                     // This 2400 ms task is queued before the word is looked up, so it still runs
                     // if the lookup or data source throws.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> { playerFragment.playIcon.setVisibility(0); playerFragment.animView.setVisibility(4); }, 2400L);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> { playerFragment.playIcon.setVisibility(View.VISIBLE); playerFragment.animView.setVisibility(View.INVISIBLE); }, 2400L);
                     Contacts contacts2 = AudioListFragment.contactsList.get(playerFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     PreferencesHelper preferencesHelper3 = playerFragment.preferences;
                     Context context3 = playerFragment.context;
                     preferencesHelper3.getClass();
                     if (PreferencesHelper.getAudioSource(context3) == 1) {
                         MediaPlayer mediaPlayer7 = new MediaPlayer();
-                        mediaPlayer7.setAudioStreamType(3);
+                        mediaPlayer7.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer7.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto() + ""));
                         mediaPlayer7.prepareAsync();
                         mediaPlayer7.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -221,7 +221,7 @@ public final class ClickHandler implements View.OnClickListener {
                         preferencesHelper4.getClass();
                         if (PreferencesHelper.getAudioSource(context4) == 2) {
                             MediaPlayer mediaPlayer8 = new MediaPlayer();
-                            mediaPlayer8.setAudioStreamType(3);
+                            mediaPlayer8.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer8.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto2() + ""));
                             mediaPlayer8.prepareAsync();
                             mediaPlayer8.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -235,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                             new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(mediaPlayer8, 1), 3000L);
                         } else {
                             MediaPlayer mediaPlayer9 = new MediaPlayer();
-                            mediaPlayer9.setAudioStreamType(3);
+                            mediaPlayer9.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer9.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto3() + ""));
                             mediaPlayer9.prepareAsync();
                             mediaPlayer9.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -275,7 +275,7 @@ public final class ClickHandler implements View.OnClickListener {
                     preferencesHelper5.getClass();
                     if (PreferencesHelper.getAudioSource(context5) == 1) {
                         MediaPlayer mediaPlayer10 = new MediaPlayer();
-                        mediaPlayer10.setAudioStreamType(3);
+                        mediaPlayer10.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer10.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto() + ""));
                         mediaPlayer10.prepareAsync();
                         mediaPlayer10.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -304,7 +304,7 @@ public final class ClickHandler implements View.OnClickListener {
                         preferencesHelper6.getClass();
                         if (PreferencesHelper.getAudioSource(context6) == 2) {
                             MediaPlayer mediaPlayer12 = new MediaPlayer();
-                            mediaPlayer12.setAudioStreamType(3);
+                            mediaPlayer12.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer12.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto2() + ""));
                             mediaPlayer12.prepareAsync();
                             mediaPlayer12.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -329,7 +329,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }, 3000L);
                         } else {
                             MediaPlayer mediaPlayer14 = new MediaPlayer();
-                            mediaPlayer14.setAudioStreamType(3);
+                            mediaPlayer14.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer14.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto3() + ""));
                             mediaPlayer14.prepareAsync();
                             mediaPlayer14.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -457,7 +457,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 7:
-                // Case 7 returns to the caller with result -1, Activity.RESULT_OK. It passes pos,
+                // Case 7 returns to the caller with Activity.RESULT_OK. It passes pos,
                 // action "next" and the badgeCount value read at click time, then finishes.
                 SecondActivity secondActivity = (SecondActivity) this.target;
                 Intrinsics.checkNotNullParameter(secondActivity, "this$0");
@@ -466,7 +466,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent.putExtra("pos", secondActivity.position);
                     intent.putExtra("action", "next");
                     intent.putExtra("badgeValue", secondActivity.badgeCount.get());
-                    secondActivity.setResult(-1, intent);
+                    secondActivity.setResult(Activity.RESULT_OK, intent);
                     secondActivity.finish();
                     return;
                 } catch (Exception e5) {
@@ -486,7 +486,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // carrying no extras, then finishes.
                 WriteWordActivity writeWordActivity = (WriteWordActivity) this.target;
                 Intrinsics.checkNotNullParameter(writeWordActivity, "this$0");
-                writeWordActivity.setResult(-1, new Intent());
+                writeWordActivity.setResult(Activity.RESULT_OK, new Intent());
                 writeWordActivity.finish();
                 return;
         }

@@ -1,8 +1,10 @@
 package app.click;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -82,8 +84,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (PreferencesHelper.getAudioSource(context) == 1) {
                         Uri uri = Uri.parse(contacts.getAuto());
                         MediaPlayer player = new MediaPlayer();
-                        // 3 is AudioManager.STREAM_MUSIC.
-                        player.setAudioStreamType(3);
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.setDataSource(fragment.context, uri);
                         player.prepareAsync();
                         player.setOnPreparedListener(new PlayerStartOnPrepared());
@@ -100,7 +101,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // passing null to Uri.parse.
                         Uri uri = Uri.parse("" + contacts.getAuto2());
                         MediaPlayer player = new MediaPlayer();
-                        player.setAudioStreamType(3);
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.setDataSource(fragment.context, uri);
                         player.prepareAsync();
                         player.setOnPreparedListener(new PlayerStartOnPrepared());
@@ -109,7 +110,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     Uri uri = Uri.parse("" + contacts.getAuto3());
                     MediaPlayer player = new MediaPlayer();
-                    player.setAudioStreamType(3);
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     player.setDataSource(fragment.context, uri);
                     player.prepareAsync();
                     player.setOnPreparedListener(new PlayerStartOnPrepared());
@@ -197,12 +198,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 PlaylistFragment fragment = (PlaylistFragment) owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
-                    // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the button hides while the
-                    // animation plays. A task posted 3000 ms later follows.
-                    fragment.favoriteButton.setVisibility(4);
-                    fragment.favoriteAnimation.setVisibility(0);
+                    // The button hides while the animation plays. A task posted 3000 ms later follows.
+                    fragment.favoriteButton.setVisibility(View.INVISIBLE);
+                    fragment.favoriteAnimation.setVisibility(View.VISIBLE);
                     fragment.favoriteAnimation.playAnimation();
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> { fragment.favoriteButton.setVisibility(0); fragment.favoriteAnimation.setVisibility(4); }, 3000);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> { fragment.favoriteButton.setVisibility(View.VISIBLE); fragment.favoriteAnimation.setVisibility(View.INVISIBLE); }, 3000);
                     Contacts item = PlaylistFragment.contactsList.get(fragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     Intrinsics.checkNotNullExpressionValue(item, "contactsList.get(indexItem)");
                     Contacts contacts = item;
@@ -226,11 +226,11 @@ public final class MultiClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            // Type 4 closes the guessing screen with RESULT_OK (-1) and an empty result intent.
+            // Type 4 closes the guessing screen with RESULT_OK and an empty result intent.
             case 4: {
                 GuessTheWordActivity activity = (GuessTheWordActivity) owner;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.setResult(-1, new Intent());
+                activity.setResult(Activity.RESULT_OK, new Intent());
                 activity.finish();
                 return;
             }
@@ -264,7 +264,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (PreferencesHelper.getAudioSource(context) == 1) {
                         Uri uri = Uri.parse("" + contacts.getAuto());
                         MediaPlayer player = new MediaPlayer();
-                        player.setAudioStreamType(3);
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.setDataSource(fragment.context, uri);
                         player.prepareAsync();
                         player.setOnPreparedListener(new PlayerStartOnPrepared());
@@ -277,7 +277,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (PreferencesHelper.getAudioSource(context2) == 2) {
                         Uri uri = Uri.parse("" + contacts.getAuto2());
                         MediaPlayer player = new MediaPlayer();
-                        player.setAudioStreamType(3);
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.setDataSource(fragment.context, uri);
                         player.prepareAsync();
                         player.setOnPreparedListener(new PlayerStartOnPrepared());
@@ -286,7 +286,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     Uri uri = Uri.parse("" + contacts.getAuto3());
                     MediaPlayer player = new MediaPlayer();
-                    player.setAudioStreamType(3);
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     player.setDataSource(fragment.context, uri);
                     player.prepareAsync();
                     player.setOnPreparedListener(new PlayerStartOnPrepared());
@@ -307,7 +307,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     intent.putExtra("pos", activity.position);
                     intent.putExtra("action", "back");
                     intent.putExtra("badgeValue", activity.badgeCount.get());
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;
                 } catch (Exception e) {
@@ -321,12 +321,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 SettingsActivity activity = (SettingsActivity) owner;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNull(activity.authClient);
-                // Mode 0 is Context.MODE_PRIVATE. apply() writes to disk asynchronously, so the
+                // apply() writes to disk asynchronously, so the
                 // toast can show before the write finishes.
-                SharedPreferences.Editor edit = activity.getSharedPreferences("PREFS_FILE", 0).edit();
+                SharedPreferences.Editor edit = activity.getSharedPreferences("PREFS_FILE", Context.MODE_PRIVATE).edit();
                 edit.clear();
                 edit.apply();
-                android.widget.Toast.makeText(activity, "Logout was successful", 0).show();
+                android.widget.Toast.makeText(activity, "Logout was successful", android.widget.Toast.LENGTH_SHORT).show();
                 return;
             }
             default:

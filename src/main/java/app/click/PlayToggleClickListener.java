@@ -41,9 +41,8 @@ public final class PlayToggleClickListener implements View.OnClickListener {
             // views back.
             if (!atomicBoolean.get()) {
                 atomicBoolean.set(true);
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                imageView.setVisibility(4);
-                lottieAnimationView.setVisibility(0);
+                imageView.setVisibility(View.INVISIBLE);
+                lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.playAnimation();
                 // Mode 0 of ResetPlayIconTask restores the icon after 3000 ms on the activity's
                 // handler.

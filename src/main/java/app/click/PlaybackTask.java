@@ -1,5 +1,6 @@
 package app.click;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -80,8 +81,7 @@ public final class PlaybackTask implements Runnable {
                     atomicInteger.getAndIncrement();
                     // Mode 0 reads getAuto3(). A null value becomes the text "null" in the URI.
                     Uri uri = Uri.parse("" + contacts.getAuto3());
-                    // 3 is AudioManager.STREAM_MUSIC.
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(audioListFragment.context, uri);
                         mediaPlayer.prepareAsync();
@@ -105,8 +105,8 @@ public final class PlaybackTask implements Runnable {
                 View view = (LottieAnimationView) this.third;
                 Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
                 atomicBoolean.set(false);
-                imageView.setVisibility(0);
-                view.setVisibility(4);
+                imageView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.INVISIBLE);
                 return;
             }
             case 2: {
@@ -134,7 +134,7 @@ public final class PlaybackTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new ShowItemTask(listPlayerFragment, 6, atomicInteger));
                     atomicInteger.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto());
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(listPlayerFragment.context, uri);
                         mediaPlayer.prepareAsync();
@@ -173,7 +173,7 @@ public final class PlaybackTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 0, atomicInteger));
                     atomicInteger.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto3());
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(playlistFragment.context, uri);
                         mediaPlayer.prepareAsync();

@@ -1,6 +1,7 @@
 package app.click;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -21,7 +22,7 @@ public final class PlayerHelper {
         int source = PreferencesHelper.getAudioSource(context);
         MediaPlayer player = new MediaPlayer();
         try {
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(context, Uri.parse("" + (source == 1 ? auto : source == 2 ? auto2 : auto3)));
             player.prepareAsync();
             player.setOnPreparedListener(new PlayerStartOnPrepared());

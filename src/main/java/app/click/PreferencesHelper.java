@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 public class PreferencesHelper {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("PREFS_FILE", 0);
+        return context.getSharedPreferences("PREFS_FILE", Context.MODE_PRIVATE);
     }
 
     private static int getInt(Context context, String key, int defaultValue) {

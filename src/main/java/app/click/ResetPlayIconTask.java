@@ -37,9 +37,9 @@ public final class ResetPlayIconTask implements Runnable {
                 // The flag is cleared first, so a tap after the reset starts a new animation
                 // instead of only clearing it.
                 atomicBoolean.set(false);
-                imageView.setVisibility(0);
-                // 4 is View.INVISIBLE, which hides the animation but keeps its layout space.
-                view.setVisibility(4);
+                imageView.setVisibility(View.VISIBLE);
+                // INVISIBLE hides the animation but keeps its layout space.
+                view.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
@@ -48,8 +48,8 @@ public final class ResetPlayIconTask implements Runnable {
                 View view = this.animation;
                 Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
                 atomicBoolean.set(false);
-                imageView.setVisibility(0);
-                view.setVisibility(4);
+                imageView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.INVISIBLE);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.click;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -49,7 +50,7 @@ public final class WordListPlayback implements Runnable {
             }
             new Handler(Looper.getMainLooper()).post(new ShowItemTask(fragment, mode, index));
             index.getAndIncrement();
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 mediaPlayer.setDataSource(fragment.context, Uri.parse("" + contacts.getAuto2()));
                 mediaPlayer.prepareAsync();
