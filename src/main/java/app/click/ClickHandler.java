@@ -1,7 +1,6 @@
 package app.click;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -73,11 +72,8 @@ public final class ClickHandler implements View.OnClickListener {
                     int itemMain = (audioListFragment.layoutManager.findFirstCompletelyVisibleItemPosition() - 1) - 0;
                     audioListFragment.layoutManager.scrollToPositionWithOffset(itemMain, 20);
                     Contacts contacts = AudioListFragment.contactsList.get(itemMain);
-                    PreferencesHelper preferencesHelper = audioListFragment.preferences;
-                    Context context = audioListFragment.context;
-                    preferencesHelper.getClass();
                     // the audio source preference picks which of the word's recordings is played
-                    if (PreferencesHelper.getAudioSource(context) == 1) {
+                    if (PreferencesHelper.getAudioSource(audioListFragment.context) == 1) {
                         MediaPlayer mediaPlayer = new MediaPlayer();
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // Concatenating "" turns a null recording into the text "null" before
@@ -109,10 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }, 3000L);
                     } else {
-                        PreferencesHelper preferencesHelper2 = audioListFragment.preferences;
-                        Context context2 = audioListFragment.context;
-                        preferencesHelper2.getClass();
-                        if (PreferencesHelper.getAudioSource(context2) == 2) {
+                        if (PreferencesHelper.getAudioSource(audioListFragment.context) == 2) {
                             MediaPlayer mediaPlayer3 = new MediaPlayer();
                             mediaPlayer3.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer3.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto2() + ""));
@@ -185,10 +178,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // if the lookup or data source throws.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> { playerFragment.playIcon.setVisibility(View.VISIBLE); playerFragment.animView.setVisibility(View.INVISIBLE); }, 2400L);
                     Contacts contacts2 = AudioListFragment.contactsList.get(playerFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
-                    PreferencesHelper preferencesHelper3 = playerFragment.preferences;
-                    Context context3 = playerFragment.context;
-                    preferencesHelper3.getClass();
-                    if (PreferencesHelper.getAudioSource(context3) == 1) {
+                    if (PreferencesHelper.getAudioSource(playerFragment.context) == 1) {
                         MediaPlayer mediaPlayer7 = new MediaPlayer();
                         mediaPlayer7.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer7.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto() + ""));
@@ -216,10 +206,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         });
                     } else {
-                        PreferencesHelper preferencesHelper4 = playerFragment.preferences;
-                        Context context4 = playerFragment.context;
-                        preferencesHelper4.getClass();
-                        if (PreferencesHelper.getAudioSource(context4) == 2) {
+                        if (PreferencesHelper.getAudioSource(playerFragment.context) == 2) {
                             MediaPlayer mediaPlayer8 = new MediaPlayer();
                             mediaPlayer8.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer8.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto2() + ""));
@@ -270,10 +257,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Contacts contacts3 = PlaylistFragment.contactsList.get(itemMain2);
                     Intrinsics.checkNotNullExpressionValue(contacts3, "contactsList.get(item + 1)");
                     Contacts contacts4 = contacts3;
-                    PreferencesHelper preferencesHelper5 = listPlayerFragment.preferences;
-                    Context context5 = listPlayerFragment.context;
-                    preferencesHelper5.getClass();
-                    if (PreferencesHelper.getAudioSource(context5) == 1) {
+                    if (PreferencesHelper.getAudioSource(listPlayerFragment.context) == 1) {
                         MediaPlayer mediaPlayer10 = new MediaPlayer();
                         mediaPlayer10.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer10.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto() + ""));
@@ -299,10 +283,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }, 3000L);
                     } else {
-                        PreferencesHelper preferencesHelper6 = listPlayerFragment.preferences;
-                        Context context6 = listPlayerFragment.context;
-                        preferencesHelper6.getClass();
-                        if (PreferencesHelper.getAudioSource(context6) == 2) {
+                        if (PreferencesHelper.getAudioSource(listPlayerFragment.context) == 2) {
                             MediaPlayer mediaPlayer12 = new MediaPlayer();
                             mediaPlayer12.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer12.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto2() + ""));
@@ -393,17 +374,11 @@ public final class ClickHandler implements View.OnClickListener {
                     Contacts contacts5 = PlaylistFragment.contactsList.get(atomicInteger.get());
                     Intrinsics.checkNotNullExpressionValue(contacts5, "contactsList[itemMain.get()]");
                     final Contacts contacts6 = contacts5;
-                    PreferencesHelper preferencesHelper7 = playlistFragment.preferences;
-                    Context context7 = playlistFragment.context;
-                    preferencesHelper7.getClass();
-                    if (PreferencesHelper.getAudioSource(context7) == 1) {
+                    if (PreferencesHelper.getAudioSource(playlistFragment.context) == 1) {
                         new Thread(new SingleWordPlayback(playlistFragment, contacts6, 7)).start();
                         return;
                     }
-                    PreferencesHelper preferencesHelper8 = playlistFragment.preferences;
-                    Context context8 = playlistFragment.context;
-                    preferencesHelper8.getClass();
-                    if (PreferencesHelper.getAudioSource(context8) == 2) {
+                    if (PreferencesHelper.getAudioSource(playlistFragment.context) == 2) {
                         new Thread(new SingleWordPlayback(playlistFragment, contacts6, 7)).start();
                         return;
                     } else {
@@ -432,17 +407,11 @@ public final class ClickHandler implements View.OnClickListener {
                         List<Contacts> subList = PlaylistFragment.contactsList.subList(atomicInteger2.get(), PlaylistFragment.contactsList.size());
                         Intrinsics.checkNotNullExpressionValue(subList, "contactsList.subList(ite…get(), contactsList.size)");
                         final List<Contacts> list3 = subList;
-                        PreferencesHelper preferencesHelper9 = playlistFragment.preferences;
-                        Context context9 = playlistFragment.context;
-                        preferencesHelper9.getClass();
-                        if (PreferencesHelper.getAudioSource(context9) == 1) {
+                        if (PreferencesHelper.getAudioSource(playlistFragment.context) == 1) {
                             new Thread(new AudioPlaybackTask(playlistFragment, list3, atomicInteger2, 3)).start();
                             return;
                         }
-                        PreferencesHelper preferencesHelper10 = playlistFragment.preferences;
-                        Context context10 = playlistFragment.context;
-                        preferencesHelper10.getClass();
-                        if (PreferencesHelper.getAudioSource(context10) == 2) {
+                        if (PreferencesHelper.getAudioSource(playlistFragment.context) == 2) {
                             new Thread(new WordListPlayback(playlistFragment, list3, atomicInteger2, 3)).start();
                             return;
                         } else {

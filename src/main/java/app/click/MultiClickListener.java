@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,12 +75,9 @@ public final class MultiClickListener implements View.OnClickListener {
                     LinearLayoutManager manager = fragment.layoutManager;
                     manager.scrollToPositionWithOffset(next, 20);
                     Contacts contacts = AudioListFragment.contactsList.get(next);
-                    PreferencesHelper preferences = fragment.preferences;
-                    Context context = fragment.context;
-                    preferences.getClass();
                     // Voice type 1 plays getAuto(), type 2 plays getAuto2(), and any other value
                     // plays getAuto3().
-                    if (PreferencesHelper.getAudioSource(context) == 1) {
+                    if (PreferencesHelper.getAudioSource(fragment.context) == 1) {
                         Uri uri = Uri.parse(contacts.getAuto());
                         MediaPlayer player = new MediaPlayer();
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -93,10 +89,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 1), 3000);
                         return;
                     }
-                    PreferencesHelper preferences2 = fragment.preferences;
-                    Context context2 = fragment.context;
-                    preferences2.getClass();
-                    if (PreferencesHelper.getAudioSource(context2) == 2) {
+                    if (PreferencesHelper.getAudioSource(fragment.context) == 2) {
                         // Concatenating with "" turns a null link into the text "null" instead of
                         // passing null to Uri.parse.
                         Uri uri = Uri.parse("" + contacts.getAuto2());
@@ -131,9 +124,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Thread thread;
                 // Stopping only resets the flags and the icon here; no thread is interrupted.
                 if (fragment.isPlaying) {
-                    ImageView playButton = fragment.playButton;
-                    Context context = fragment.context;
-                    playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
+                    fragment.playButton.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.play));
                     fragment.isPlaying = false;
                     fragment.isRepeat = false;
                 } else if (fragment.isRepeat) {
@@ -142,16 +133,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Playback runs on a new thread so the click handler returns at once.
                     AtomicInteger current = new AtomicInteger(fragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     Contacts contacts = AudioListFragment.contactsList.get(current.get());
-                    PreferencesHelper preferences = fragment.preferences;
-                    Context context = fragment.context;
-                    preferences.getClass();
-                    if (PreferencesHelper.getAudioSource(context) == 1) {
+                    if (PreferencesHelper.getAudioSource(fragment.context) == 1) {
                         thread = new Thread(new SingleWordPlayback(fragment, contacts, 2));
                     } else {
-                        PreferencesHelper preferences2 = fragment.preferences;
-                        Context context2 = fragment.context;
-                        preferences2.getClass();
-                        if (PreferencesHelper.getAudioSource(context2) == 2) {
+                        if (PreferencesHelper.getAudioSource(fragment.context) == 2) {
                             thread = new Thread(new SingleWordPlayback(fragment, contacts, 0));
                         } else {
                             thread = new Thread(new SingleWordPlayback(fragment, contacts, 4));
@@ -169,16 +154,10 @@ public final class MultiClickListener implements View.OnClickListener {
                         // The sublist is a view over contactsList, not a copy, and runs to the end
                         // of the list.
                         List<Contacts> subList = AudioListFragment.contactsList.subList(start.get(), AudioListFragment.contactsList.size());
-                        PreferencesHelper preferences = fragment.preferences;
-                        Context context = fragment.context;
-                        preferences.getClass();
-                        if (PreferencesHelper.getAudioSource(context) == 1) {
+                        if (PreferencesHelper.getAudioSource(fragment.context) == 1) {
                             thread = new Thread(new WordListPlayback(fragment, subList, start, 0));
                         } else {
-                            PreferencesHelper preferences2 = fragment.preferences;
-                            Context context2 = fragment.context;
-                            preferences2.getClass();
-                            if (PreferencesHelper.getAudioSource(context2) == 2) {
+                            if (PreferencesHelper.getAudioSource(fragment.context) == 2) {
                                 thread = new Thread(new WordListPlayback(fragment, subList, start, 2));
                             } else {
                                 thread = new Thread(new AudioPlaybackTask(fragment, subList, start, 1));
@@ -216,10 +195,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // The local database update is made first and does not wait for this server
                     // call.
                     WordApiService apiService = fragment.apiService;
-                    PreferencesHelper preferences = fragment.preferences;
-                    Context context = fragment.context;
-                    preferences.getClass();
-                    apiService.saveFavorite(String.valueOf(PreferencesHelper.getToken(context)), contacts.getName(), String.valueOf(contacts.getId()), "com.velraRel.lithuanian").enqueue(new SaveHistoryCallback(fragment, contacts));
+                    apiService.saveFavorite(String.valueOf(PreferencesHelper.getToken(fragment.context)), contacts.getName(), String.valueOf(contacts.getId()), "com.velraRel.lithuanian").enqueue(new SaveHistoryCallback(fragment, contacts));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -258,10 +234,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Contacts item = PlaylistFragment.contactsList.get(previous);
                     Intrinsics.checkNotNullExpressionValue(item, "contactsList[item - 1]");
                     Contacts contacts = item;
-                    PreferencesHelper preferences = fragment.preferences;
-                    Context context = fragment.context;
-                    preferences.getClass();
-                    if (PreferencesHelper.getAudioSource(context) == 1) {
+                    if (PreferencesHelper.getAudioSource(fragment.context) == 1) {
                         Uri uri = Uri.parse("" + contacts.getAuto());
                         MediaPlayer player = new MediaPlayer();
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -271,10 +244,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 6), 3000);
                         return;
                     }
-                    PreferencesHelper preferences2 = fragment.preferences;
-                    Context context2 = fragment.context;
-                    preferences2.getClass();
-                    if (PreferencesHelper.getAudioSource(context2) == 2) {
+                    if (PreferencesHelper.getAudioSource(fragment.context) == 2) {
                         Uri uri = Uri.parse("" + contacts.getAuto2());
                         MediaPlayer player = new MediaPlayer();
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);

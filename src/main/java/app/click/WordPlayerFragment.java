@@ -28,7 +28,6 @@ public abstract class WordPlayerFragment extends Fragment {
     public LinearLayoutManager layoutManager;
     public ImageView playButton;
     public ImageView repeatButton;
-    public final PreferencesHelper preferences = new PreferencesHelper();
 
     /**
      * Inflates layout, shows words as cards narrower than the list (so that the word scrolled to
