@@ -23,6 +23,6 @@ public final class RepeatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        button.c(activity.badgeCount.incrementAndGet() - 1);
+        button.setBadgeValue(activity.badgeCount.incrementAndGet() - 1);
     }
 }

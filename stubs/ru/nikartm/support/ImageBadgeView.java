@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for the badge image view library (ru.nikartm ImageBadgeView, not served): an ImageView
- * that draws its badge number in a red circle at the top right; c(int) sets the number and 0
+ * that draws its badge number in a red circle at the top right; setBadgeValue(int) sets the number and 0
  * hides the badge.
  */
 public class ImageBadgeView extends ImageView {
@@ -20,7 +20,7 @@ public class ImageBadgeView extends ImageView {
         super(context, attrs);
     }
 
-    public ImageBadgeView c(int value) {
+    public ImageBadgeView setBadgeValue(int value) {
         badgeValue = value;
         invalidate();
         return this;

@@ -36,9 +36,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public ClickHandler(int i, Object obj) {
-        this.caseId = i;
-        this.target = obj;
+    public ClickHandler(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ClassifiedWordsActivity classifiedWordsActivity = (ClassifiedWordsActivity) this.target;
                 Intrinsics.checkNotNullParameter(classifiedWordsActivity, "this$0");
-                new RateDialogFragment().R(classifiedWordsActivity.getSupportFragmentManager());
+                new RateDialogFragment().show(classifiedWordsActivity.getSupportFragmentManager());
                 return;
             case 1:
                 // Case 1 is a manual step back. It ends auto playback and plays the word one
@@ -66,30 +66,28 @@ public final class ClickHandler implements View.OnClickListener {
                     audioListFragment.isPlaying = false;
                     audioListFragment.repeatButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.repeat));
                     audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play));
-                    // The trailing "- 0" changes nothing. Example: word 5 is shown, so itemMain is
-                    // 4. When word 0 is shown, itemMain is -1, get throws IndexOutOfBoundsException
-                    // and the catch below ends the click.
-                    int itemMain = (audioListFragment.layoutManager.findFirstCompletelyVisibleItemPosition() - 1) - 0;
+                    // Example: word 5 is shown, so itemMain is 4. When word 0 is shown, itemMain is
+                    // -1, get throws IndexOutOfBoundsException and the catch below ends the click.
+                    int itemMain = audioListFragment.layoutManager.findFirstCompletelyVisibleItemPosition() - 1;
                     audioListFragment.layoutManager.scrollToPositionWithOffset(itemMain, 20);
                     Contacts contacts = AudioListFragment.contactsList.get(itemMain);
                     // the audio source preference picks which of the word's recordings is played
                     if (PreferencesHelper.getAudioSource(audioListFragment.context) == 1) {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        MediaPlayer player = new MediaPlayer();
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // Concatenating "" turns a null recording into the text "null" before
                         // Uri.parse sees it. setDataSource can throw IOException, which is caught
                         // below.
-                        mediaPlayer.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto() + ""));
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        player.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto() + ""));
+                        player.prepareAsync();
+                        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override // android.media.MediaPlayer.OnPreparedListener
-                            public void onPrepared(MediaPlayer mediaPlayer2) {
-                                if (mediaPlayer2 != null) {
-                                    mediaPlayer2.start();
+                            public void onPrepared(MediaPlayer preparedPlayer) {
+                                if (preparedPlayer != null) {
+                                    preparedPlayer.start();
                                 }
                             }
                         });
-                        final MediaPlayer mediaPlayer2 = mediaPlayer;
                         // The 3000 ms timer starts at the click, not when playback begins, so at
                         // most about three seconds are heard before reset and release. Exceptions
                         // from a player already torn down are printed and ignored.
@@ -97,8 +95,8 @@ public final class ClickHandler implements View.OnClickListener {
                             @Override // java.lang.Runnable
                             public void run() {
                                 try {
-                                    mediaPlayer2.reset();
-                                    mediaPlayer2.release();
+                                    player.reset();
+                                    player.release();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -106,50 +104,48 @@ public final class ClickHandler implements View.OnClickListener {
                         }, 3000L);
                     } else {
                         if (PreferencesHelper.getAudioSource(audioListFragment.context) == 2) {
-                            MediaPlayer mediaPlayer3 = new MediaPlayer();
-                            mediaPlayer3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer3.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto2() + ""));
-                            mediaPlayer3.prepareAsync();
-                            mediaPlayer3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            MediaPlayer player = new MediaPlayer();
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto2() + ""));
+                            player.prepareAsync();
+                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override // android.media.MediaPlayer.OnPreparedListener
-                                public final void onPrepared(MediaPlayer mediaPlayer4) {
-                                    if (mediaPlayer4 != null) {
-                                        mediaPlayer4.start();
+                                public final void onPrepared(MediaPlayer preparedPlayer) {
+                                    if (preparedPlayer != null) {
+                                        preparedPlayer.start();
                                     }
                                 }
                             });
-                            final MediaPlayer mediaPlayer4 = mediaPlayer3;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override // java.lang.Runnable
                                 public void run() {
                                     try {
-                                        mediaPlayer4.reset();
-                                        mediaPlayer4.release();
+                                        player.reset();
+                                        player.release();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }, 3000L);
                         } else {
-                            MediaPlayer mediaPlayer5 = new MediaPlayer();
-                            mediaPlayer5.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer5.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto3() + ""));
-                            mediaPlayer5.prepareAsync();
-                            mediaPlayer5.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            MediaPlayer player = new MediaPlayer();
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setDataSource(audioListFragment.context, Uri.parse(contacts.getAuto3() + ""));
+                            player.prepareAsync();
+                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override // android.media.MediaPlayer.OnPreparedListener
-                                public final void onPrepared(MediaPlayer mediaPlayer6) {
-                                    if (mediaPlayer6 != null) {
-                                        mediaPlayer6.start();
+                                public final void onPrepared(MediaPlayer preparedPlayer) {
+                                    if (preparedPlayer != null) {
+                                        preparedPlayer.start();
                                     }
                                 }
                             });
-                            final MediaPlayer mediaPlayer6 = mediaPlayer5;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override // java.lang.Runnable
                                 public void run() {
                                     try {
-                                        mediaPlayer6.reset();
-                                        mediaPlayer6.release();
+                                        player.reset();
+                                        player.release();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -177,17 +173,17 @@ public final class ClickHandler implements View.OnClickListener {
                     // This 2400 ms task is queued before the word is looked up, so it still runs
                     // if the lookup or data source throws.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> { playerFragment.playIcon.setVisibility(View.VISIBLE); playerFragment.animView.setVisibility(View.INVISIBLE); }, 2400L);
-                    Contacts contacts2 = AudioListFragment.contactsList.get(playerFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
+                    Contacts contacts = AudioListFragment.contactsList.get(playerFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
                     if (PreferencesHelper.getAudioSource(playerFragment.context) == 1) {
-                        MediaPlayer mediaPlayer7 = new MediaPlayer();
-                        mediaPlayer7.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mediaPlayer7.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto() + ""));
-                        mediaPlayer7.prepareAsync();
-                        mediaPlayer7.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        MediaPlayer player = new MediaPlayer();
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        player.setDataSource(playerFragment.context, Uri.parse(contacts.getAuto() + ""));
+                        player.prepareAsync();
+                        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override // android.media.MediaPlayer.OnPreparedListener
-                            public void onPrepared(MediaPlayer mediaPlayer8) {
-                                if (mediaPlayer8 != null) {
-                                    mediaPlayer8.start();
+                            public void onPrepared(MediaPlayer preparedPlayer) {
+                                if (preparedPlayer != null) {
+                                    preparedPlayer.start();
                                 }
                                 // In this source-1 branch the 3000 ms reset-and-release timer is
                                 // started from onPrepared, so it counts from the start of playback
@@ -196,10 +192,10 @@ public final class ClickHandler implements View.OnClickListener {
                                     @Override // java.lang.Runnable
                                     public void run() {
                                         try {
-                                            mediaPlayer8.reset();
-                                            mediaPlayer8.release();
-                                        } catch (Exception e2) {
-                                            e2.printStackTrace();
+                                            preparedPlayer.reset();
+                                            preparedPlayer.release();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 }, 3000L);
@@ -207,42 +203,42 @@ public final class ClickHandler implements View.OnClickListener {
                         });
                     } else {
                         if (PreferencesHelper.getAudioSource(playerFragment.context) == 2) {
-                            MediaPlayer mediaPlayer8 = new MediaPlayer();
-                            mediaPlayer8.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer8.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto2() + ""));
-                            mediaPlayer8.prepareAsync();
-                            mediaPlayer8.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            MediaPlayer player = new MediaPlayer();
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setDataSource(playerFragment.context, Uri.parse(contacts.getAuto2() + ""));
+                            player.prepareAsync();
+                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override // android.media.MediaPlayer.OnPreparedListener
-                                public final void onPrepared(MediaPlayer mediaPlayer9) {
-                                    if (mediaPlayer9 != null) {
-                                        mediaPlayer9.start();
+                                public final void onPrepared(MediaPlayer preparedPlayer) {
+                                    if (preparedPlayer != null) {
+                                        preparedPlayer.start();
                                     }
                                 }
                             });
-                            new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(mediaPlayer8, 1), 3000L);
+                            new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 1), 3000L);
                         } else {
-                            MediaPlayer mediaPlayer9 = new MediaPlayer();
-                            mediaPlayer9.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer9.setDataSource(playerFragment.context, Uri.parse(contacts2.getAuto3() + ""));
-                            mediaPlayer9.prepareAsync();
-                            mediaPlayer9.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            MediaPlayer player = new MediaPlayer();
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setDataSource(playerFragment.context, Uri.parse(contacts.getAuto3() + ""));
+                            player.prepareAsync();
+                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override // android.media.MediaPlayer.OnPreparedListener
-                                public final void onPrepared(MediaPlayer mediaPlayer10) {
-                                    if (mediaPlayer10 != null) {
-                                        mediaPlayer10.start();
+                                public final void onPrepared(MediaPlayer preparedPlayer) {
+                                    if (preparedPlayer != null) {
+                                        preparedPlayer.start();
                                     }
                                 }
                             });
-                            new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(mediaPlayer9, 1), 3000L);
+                            new Handler(Looper.getMainLooper()).postDelayed(new PlayerReleaseTask(player, 1), 3000L);
                         }
                     }
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 3:
-                // Case 3 mirrors case 1 but steps forward. Example: word 5 is shown, so itemMain2
+                // Case 3 mirrors case 1 but steps forward. Example: word 5 is shown, so itemMain
                 // is 6. On the last word, get(size) throws IndexOutOfBoundsException and the catch
                 // ends the click.
                 final PlaylistFragment listPlayerFragment = (PlaylistFragment) this.target;
@@ -252,17 +248,16 @@ public final class ClickHandler implements View.OnClickListener {
                     listPlayerFragment.isPlaying = false;
                     listPlayerFragment.repeatButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.repeat));
                     listPlayerFragment.playButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.play));
-                    int itemMain2 = (listPlayerFragment.layoutManager.findFirstCompletelyVisibleItemPosition() + 1) - 0;
-                    listPlayerFragment.layoutManager.scrollToPositionWithOffset(itemMain2, 20);
-                    Contacts contacts3 = PlaylistFragment.contactsList.get(itemMain2);
-                    Intrinsics.checkNotNullExpressionValue(contacts3, "contactsList.get(item + 1)");
-                    Contacts contacts4 = contacts3;
+                    int itemMain = listPlayerFragment.layoutManager.findFirstCompletelyVisibleItemPosition() + 1;
+                    listPlayerFragment.layoutManager.scrollToPositionWithOffset(itemMain, 20);
+                    Contacts contacts = PlaylistFragment.contactsList.get(itemMain);
+                    Intrinsics.checkNotNullExpressionValue(contacts, "contactsList.get(item + 1)");
                     if (PreferencesHelper.getAudioSource(listPlayerFragment.context) == 1) {
-                        MediaPlayer mediaPlayer10 = new MediaPlayer();
-                        mediaPlayer10.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mediaPlayer10.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto() + ""));
-                        mediaPlayer10.prepareAsync();
-                        mediaPlayer10.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        MediaPlayer player = new MediaPlayer();
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        player.setDataSource(listPlayerFragment.context, Uri.parse(contacts.getAuto() + ""));
+                        player.prepareAsync();
+                        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override // android.media.MediaPlayer.OnPreparedListener
                             public final void onPrepared(MediaPlayer preparedPlayer) {
                                 if (preparedPlayer != null) {
@@ -270,85 +265,82 @@ public final class ClickHandler implements View.OnClickListener {
                                 }
                             }
                         });
-                        final MediaPlayer mediaPlayer11 = mediaPlayer10;
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override // java.lang.Runnable
                             public void run() {
                                 try {
-                                    mediaPlayer11.reset();
-                                    mediaPlayer11.release();
-                                } catch (Exception e3) {
-                                    e3.printStackTrace();
+                                    player.reset();
+                                    player.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }, 3000L);
                     } else {
                         if (PreferencesHelper.getAudioSource(listPlayerFragment.context) == 2) {
-                            MediaPlayer mediaPlayer12 = new MediaPlayer();
-                            mediaPlayer12.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer12.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto2() + ""));
-                            mediaPlayer12.prepareAsync();
-                            mediaPlayer12.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            MediaPlayer player = new MediaPlayer();
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setDataSource(listPlayerFragment.context, Uri.parse(contacts.getAuto2() + ""));
+                            player.prepareAsync();
+                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override // android.media.MediaPlayer.OnPreparedListener
-                                public final void onPrepared(MediaPlayer mediaPlayer13) {
-                                    if (mediaPlayer13 != null) {
-                                        mediaPlayer13.start();
+                                public final void onPrepared(MediaPlayer preparedPlayer) {
+                                    if (preparedPlayer != null) {
+                                        preparedPlayer.start();
                                     }
                                 }
                             });
-                            final MediaPlayer mediaPlayer13 = mediaPlayer12;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override // java.lang.Runnable
                                 public void run() {
                                     try {
-                                        mediaPlayer13.reset();
-                                        mediaPlayer13.release();
-                                    } catch (Exception e3) {
-                                        e3.printStackTrace();
+                                        player.reset();
+                                        player.release();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }, 3000L);
                         } else {
-                            MediaPlayer mediaPlayer14 = new MediaPlayer();
-                            mediaPlayer14.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer14.setDataSource(listPlayerFragment.context, Uri.parse(contacts4.getAuto3() + ""));
-                            mediaPlayer14.prepareAsync();
-                            mediaPlayer14.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            MediaPlayer player = new MediaPlayer();
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setDataSource(listPlayerFragment.context, Uri.parse(contacts.getAuto3() + ""));
+                            player.prepareAsync();
+                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override // android.media.MediaPlayer.OnPreparedListener
-                                public final void onPrepared(MediaPlayer mediaPlayer15) {
-                                    if (mediaPlayer15 != null) {
-                                        mediaPlayer15.start();
+                                public final void onPrepared(MediaPlayer preparedPlayer) {
+                                    if (preparedPlayer != null) {
+                                        preparedPlayer.start();
                                     }
                                 }
                             });
-                            final MediaPlayer mediaPlayer15 = mediaPlayer14;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override // java.lang.Runnable
                                 public void run() {
                                     try {
-                                        mediaPlayer15.reset();
-                                        mediaPlayer15.release();
-                                    } catch (Exception e3) {
-                                        e3.printStackTrace();
+                                        player.reset();
+                                        player.release();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }, 3000L);
                         }
                     }
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 4:
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
-                new RateDialogFragment().R(historyActivity.getSupportFragmentManager());
+                new RateDialogFragment().show(historyActivity.getSupportFragmentManager());
                 return;
             case 5:
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
-                new RateDialogFragment().R(searchActivity.getSupportFragmentManager());
+                new RateDialogFragment().show(searchActivity.getSupportFragmentManager());
                 return;
             case 6:
                 // Case 6 is the play/pause button. If isPlaying is set, it pauses and clears both
@@ -357,8 +349,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // starts a new thread chosen by the audio source.
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.target;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
-                boolean z2 = playlistFragment.isPlaying;
-                if (z2) {
+                boolean wasPlaying = playlistFragment.isPlaying;
+                if (wasPlaying) {
                     playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play));
                     playlistFragment.isPlaying = false;
                     // Because isRepeat is cleared together with isPlaying, the next click takes
@@ -370,56 +362,54 @@ public final class ClickHandler implements View.OnClickListener {
                     playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.pause));
                     // The position is read once at click time. Scrolling afterwards does not
                     // change which word this thread plays.
-                    AtomicInteger atomicInteger = new AtomicInteger(playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
-                    Contacts contacts5 = PlaylistFragment.contactsList.get(atomicInteger.get());
-                    Intrinsics.checkNotNullExpressionValue(contacts5, "contactsList[itemMain.get()]");
-                    final Contacts contacts6 = contacts5;
+                    AtomicInteger current = new AtomicInteger(playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition());
+                    Contacts contacts = PlaylistFragment.contactsList.get(current.get());
+                    Intrinsics.checkNotNullExpressionValue(contacts, "contactsList[itemMain.get()]");
                     if (PreferencesHelper.getAudioSource(playlistFragment.context) == 1) {
-                        new Thread(new SingleWordPlayback(playlistFragment, contacts6, 7)).start();
+                        new Thread(new SingleWordPlayback(playlistFragment, contacts, 7)).start();
                         return;
                     }
                     if (PreferencesHelper.getAudioSource(playlistFragment.context) == 2) {
-                        new Thread(new SingleWordPlayback(playlistFragment, contacts6, 7)).start();
+                        new Thread(new SingleWordPlayback(playlistFragment, contacts, 7)).start();
                         return;
                     } else {
-                        new Thread(new SingleWordPlayback(playlistFragment, contacts6, 4)).start();
+                        new Thread(new SingleWordPlayback(playlistFragment, contacts, 4)).start();
                         return;
                     }
-                } else if (!z2) {
-                    boolean z3 = playlistFragment.isRepeat;
+                } else if (!wasPlaying) {
+                    boolean repeat = playlistFragment.isRepeat;
                     try {
-                        if (z3) {
+                        if (repeat) {
                             return;
                         }
                         playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.pause));
-                        // iArr is a one-element array holding the shown position at click time.
-                        int[] iArr = {playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition()};
-                        ArrayList<Contacts> arrayList3 = PlaylistFragment.contactsList;
+                        // position is a one-element array holding the shown position at click time.
+                        int[] position = {playlistFragment.layoutManager.findFirstCompletelyVisibleItemPosition()};
+                        ArrayList<Contacts> words = PlaylistFragment.contactsList;
                         // indexOf returns the first element equal to the current one, so an equal
                         // word earlier in the list moves the start back. Example: words [A, B, A]
                         // with word 2 shown start at index 0, not 2. With distinct words the
                         // result is the shown position.
-                        AtomicInteger atomicInteger2 = new AtomicInteger(arrayList3.indexOf(arrayList3.get(iArr[0])));
+                        AtomicInteger start = new AtomicInteger(words.indexOf(words.get(position[0])));
                         // subList is a view backed by contactsList, not a copy: starting at index
                         // 3 of 10 it holds indices 3 to 9. A structural change to contactsList
                         // while the thread walks the view makes it throw
                         // ConcurrentModificationException.
-                        List<Contacts> subList = PlaylistFragment.contactsList.subList(atomicInteger2.get(), PlaylistFragment.contactsList.size());
+                        List<Contacts> subList = PlaylistFragment.contactsList.subList(start.get(), PlaylistFragment.contactsList.size());
                         Intrinsics.checkNotNullExpressionValue(subList, "contactsList.subList(ite…get(), contactsList.size)");
-                        final List<Contacts> list3 = subList;
                         if (PreferencesHelper.getAudioSource(playlistFragment.context) == 1) {
-                            new Thread(new AudioPlaybackTask(playlistFragment, list3, atomicInteger2, 3)).start();
+                            new Thread(new AudioPlaybackTask(playlistFragment, subList, start, 3)).start();
                             return;
                         }
                         if (PreferencesHelper.getAudioSource(playlistFragment.context) == 2) {
-                            new Thread(new WordListPlayback(playlistFragment, list3, atomicInteger2, 3)).start();
+                            new Thread(new WordListPlayback(playlistFragment, subList, start, 3)).start();
                             return;
                         } else {
-                            new Thread(new PlaybackTask(playlistFragment, list3, atomicInteger2, 3)).start();
+                            new Thread(new PlaybackTask(playlistFragment, subList, start, 3)).start();
                             return;
                         }
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 } else {
@@ -438,8 +428,8 @@ public final class ClickHandler implements View.OnClickListener {
                     secondActivity.setResult(Activity.RESULT_OK, intent);
                     secondActivity.finish();
                     return;
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 8:

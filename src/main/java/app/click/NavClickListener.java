@@ -40,7 +40,7 @@ public final class NavClickListener implements View.OnClickListener {
             default:
                 androidx.fragment.app.FragmentActivity fa = activity;
                 Intrinsics.checkNotNullParameter(fa, "this$0");
-                new RateDialogFragment().R(fa.getSupportFragmentManager());
+                new RateDialogFragment().show(fa.getSupportFragmentManager());
                 break;
         }
     }

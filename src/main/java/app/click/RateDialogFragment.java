@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 public final class RateDialogFragment extends DialogFragment {
 
     /** Shows the dialog on the given screen's fragment manager. */
-    public final void R(FragmentManager manager) {
+    public final void show(FragmentManager manager) {
         show(manager, "rate");
     }
 

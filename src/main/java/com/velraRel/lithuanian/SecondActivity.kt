@@ -142,7 +142,7 @@ class SecondActivity : AppCompatActivity() {
         // stored and 2 is passed.
         if (badgeValue != 1) {
             badgeCount.set(badgeValue)
-            repeatButton.c(badgeValue - 1)
+            repeatButton.setBadgeValue(badgeValue - 1)
             togglePlayback()
         } else {
             try {
