@@ -51,14 +51,6 @@ public final class AnswerButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int type = this.type;
-        Button button = this.button;
-        List<Contacts> randomList = this.randomList;
-        int wordId = this.wordId;
-        boolean fromFavorite = this.fromFavorite;
-        boolean isReverse = this.isReverse;
-        ArrayList<Contacts> favList = this.favList;
-        Animation animation = this.animation;
         switch (type) {
             case 0: {
                 GuessTheVoiceActivity voiceActivity = (GuessTheVoiceActivity) this.activity;

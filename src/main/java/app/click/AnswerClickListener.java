@@ -35,41 +35,31 @@ public final class AnswerClickListener implements View.OnClickListener {
     public final int caseId;
 
     /**
-     * Argument order differs from field order: i is the word id and the last argument, i2, is
-     * caseId.
+     * Argument order differs from field order: id comes fourth and caseId last.
      */
-    public AnswerClickListener(Button button, List list, AppCompatActivity gameState, int i, boolean z, boolean z2, ArrayList arrayList, Animation animation, int i2) {
-        this.caseId = i2;
+    public AnswerClickListener(Button button, List randomList, AppCompatActivity activity, int id, boolean fromFavorite, boolean isReverse, ArrayList favList, Animation animation, int caseId) {
+        this.caseId = caseId;
         this.button = button;
-        this.randomList = list;
-        this.activity = gameState;
-        this.id = i;
-        this.fromFavorite = z;
-        this.isReverse = z2;
-        this.favList = arrayList;
+        this.randomList = randomList;
+        this.activity = activity;
+        this.id = id;
+        this.fromFavorite = fromFavorite;
+        this.isReverse = isReverse;
+        this.favList = favList;
         this.animation = animation;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.caseId;
-        Button button = this.button;
-        List list = this.randomList;
-        AppCompatActivity gameState = this.activity;
-        int i2 = this.id;
-        boolean z = this.fromFavorite;
-        boolean z2 = this.isReverse;
-        ArrayList arrayList = this.favList;
-        Animation animation = this.animation;
-        switch (i) {
+        switch (caseId) {
             case 0:
-                GuessTheVoiceActivity guessTheVoiceActivity = (GuessTheVoiceActivity) gameState;
-                Intrinsics.checkNotNullParameter(list, "$randomList");
+                GuessTheVoiceActivity guessTheVoiceActivity = (GuessTheVoiceActivity) activity;
+                Intrinsics.checkNotNullParameter(randomList, "$randomList");
                 Intrinsics.checkNotNullParameter(guessTheVoiceActivity, "this$0");
                 // The first element of randomList always holds the answer. In this game its
                 // getEmail() value is tested against the button text, and an empty randomList
                 // makes get(0) throw IndexOutOfBoundsException.
-                if (Intrinsics.areEqual(button.getText().toString(), ((Contacts) list.get(0)).getEmail())) {
+                if (Intrinsics.areEqual(button.getText().toString(), ((Contacts) randomList.get(0)).getEmail())) {
                     button.setBackgroundColor(ContextCompat.getColor(guessTheVoiceActivity, R.color.green));
                     // A correct click adds one to correct and answered; a wrong click adds one to
                     // wrong and attempts. Answered therefore counts only correct clicks and
@@ -82,10 +72,10 @@ public final class AnswerClickListener implements View.OnClickListener {
                         if (preferencesHelper2 != null) {
                             PreferencesHelper.setTotalCorrectCount(guessTheVoiceActivity, PreferencesHelper.getTotalCorrectCount(guessTheVoiceActivity) + 1);
                             Intent intent = new Intent(guessTheVoiceActivity, GuessTheVoiceActivity.class);
-                            intent.putExtra("id", i2);
-                            intent.putExtra("fromFavorite", z);
-                            intent.putExtra("isReverse", z2);
-                            intent.putParcelableArrayListExtra("favList", arrayList);
+                            intent.putExtra("id", id);
+                            intent.putExtra("fromFavorite", fromFavorite);
+                            intent.putExtra("isReverse", isReverse);
+                            intent.putParcelableArrayListExtra("favList", favList);
                             guessTheVoiceActivity.startActivity(intent);
                             // Finishing right after startActivity replaces this screen with the
                             // next round instead of stacking one screen per answer.
@@ -118,11 +108,11 @@ public final class AnswerClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
                 throw null;
             default:
-                GuessTheWordActivity guessTheWordActivity = (GuessTheWordActivity) gameState;
-                Intrinsics.checkNotNullParameter(list, "$randomList");
+                GuessTheWordActivity guessTheWordActivity = (GuessTheWordActivity) activity;
+                Intrinsics.checkNotNullParameter(randomList, "$randomList");
                 Intrinsics.checkNotNullParameter(guessTheWordActivity, "this$0");
                 // In the word game the answer is tested by getName() instead of getEmail().
-                if (Intrinsics.areEqual(button.getText().toString(), ((Contacts) list.get(0)).getName())) {
+                if (Intrinsics.areEqual(button.getText().toString(), ((Contacts) randomList.get(0)).getName())) {
                     button.setBackgroundColor(ContextCompat.getColor(guessTheWordActivity, R.color.green));
                     PreferencesHelper preferencesHelper5 = guessTheWordActivity.sharedPrefs;
                     if (preferencesHelper5 != null) {
@@ -135,12 +125,12 @@ public final class AnswerClickListener implements View.OnClickListener {
                                 // Only the word game passes the answer's three recordings to
                                 // playWordAudio. This happens after the counters are updated and
                                 // before the next round starts.
-                                guessTheWordActivity.playWordAudio(preferencesHelper7, ((Contacts) list.get(0)).getAuto(), ((Contacts) list.get(0)).getAuto2(), ((Contacts) list.get(0)).getAuto3());
+                                guessTheWordActivity.playWordAudio(preferencesHelper7, ((Contacts) randomList.get(0)).getAuto(), ((Contacts) randomList.get(0)).getAuto2(), ((Contacts) randomList.get(0)).getAuto3());
                                 Intent intent2 = new Intent(guessTheWordActivity, GuessTheWordActivity.class);
-                                intent2.putExtra("id", i2);
-                                intent2.putExtra("fromFavorite", z);
-                                intent2.putExtra("isReverse", z2);
-                                intent2.putParcelableArrayListExtra("favList", arrayList);
+                                intent2.putExtra("id", id);
+                                intent2.putExtra("fromFavorite", fromFavorite);
+                                intent2.putExtra("isReverse", isReverse);
+                                intent2.putParcelableArrayListExtra("favList", favList);
                                 guessTheWordActivity.startActivity(intent2);
                                 guessTheWordActivity.finish();
                                 return;

@@ -47,16 +47,16 @@ public final class AudioPlaybackTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 AudioListFragment audioListFragment = (AudioListFragment) this.first;
-                List list = (List) this.second;
-                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                List newList = (List) this.second;
+                AtomicInteger itemIndex = (AtomicInteger) this.third;
                 Intrinsics.checkNotNullParameter(audioListFragment, "this$0");
-                Intrinsics.checkNotNullParameter(list, "$newList");
-                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                Intrinsics.checkNotNullParameter(newList, "$newList");
+                Intrinsics.checkNotNullParameter(itemIndex, "$itemIndex");
                 // The flag is set before the loop starts. If it is cleared from elsewhere, the
                 // loop stops at the next item check.
                 audioListFragment.isPlaying = true;
                 // Plays each word's audio in turn, three seconds apart, until playback is stopped.
-                Iterator it = list.iterator();
+                Iterator it = newList.iterator();
                 while (it.hasNext()) {
                     Contacts contacts = (Contacts) it.next();
                     MediaPlayer mediaPlayer = new MediaPlayer();
@@ -74,8 +74,8 @@ public final class AudioPlaybackTask implements Runnable {
                     }
                     // The task gets the shared counter object, not its current value. The
                     // increment right after the post may already have run when the task executes.
-                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(audioListFragment, 1, atomicInteger));
-                    atomicInteger.getAndIncrement();
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(audioListFragment, 1, itemIndex));
+                    itemIndex.getAndIncrement();
                     // Concatenating with "" turns a null getAuto() into the text "null" instead of
                     // throwing.
                     Uri uri = Uri.parse("" + contacts.getAuto());
@@ -100,32 +100,32 @@ public final class AudioPlaybackTask implements Runnable {
             case 1: {
                 // Same loop as mode 0, for the same fragment, but it reads getAuto3() instead of
                 // getAuto().
-                AudioListFragment wordListFragment = (AudioListFragment) this.first;
-                List list = (List) this.second;
-                AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                Intrinsics.checkNotNullParameter(wordListFragment, "this$0");
-                Intrinsics.checkNotNullParameter(list, "$newList");
-                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
-                wordListFragment.isPlaying = true;
-                Iterator it = list.iterator();
+                AudioListFragment audioListFragment = (AudioListFragment) this.first;
+                List newList = (List) this.second;
+                AtomicInteger itemIndex = (AtomicInteger) this.third;
+                Intrinsics.checkNotNullParameter(audioListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newList, "$newList");
+                Intrinsics.checkNotNullParameter(itemIndex, "$itemIndex");
+                audioListFragment.isPlaying = true;
+                Iterator it = newList.iterator();
                 while (it.hasNext()) {
                     Contacts contacts = (Contacts) it.next();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
-                        if (!wordListFragment.isPlaying) {
+                        if (!audioListFragment.isPlaying) {
                             mediaPlayer.release();
-                            new Handler(Looper.getMainLooper()).post(() -> wordListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(wordListFragment.context, R.drawable.play)));
+                            new Handler(Looper.getMainLooper()).post(() -> audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play)));
                             return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(wordListFragment, 3, atomicInteger));
-                    atomicInteger.getAndIncrement();
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(audioListFragment, 3, itemIndex));
+                    itemIndex.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto3());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
-                        mediaPlayer.setDataSource(wordListFragment.context, uri);
+                        mediaPlayer.setDataSource(audioListFragment.context, uri);
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
                         Thread.sleep(3000);
@@ -133,33 +133,33 @@ public final class AudioPlaybackTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                wordListFragment.isPlaying = false;
-                new Handler(Looper.getMainLooper()).post(() -> wordListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(wordListFragment.context, R.drawable.play)));
+                audioListFragment.isPlaying = false;
+                new Handler(Looper.getMainLooper()).post(() -> audioListFragment.playButton.setImageDrawable(ContextCompat.getDrawable(audioListFragment.context, R.drawable.play)));
                 return;
             }
             // Resets the play toggle. It clears the flag, shows the icon and hides the
             // animation (INVISIBLE keeps its layout space).
             case 2: {
-                AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
-                ImageView imageView = (ImageView) this.second;
-                View view = (LottieAnimationView) this.third;
-                Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
-                atomicBoolean.set(false);
-                imageView.setVisibility(View.VISIBLE);
-                view.setVisibility(View.INVISIBLE);
+                AtomicBoolean checked = (AtomicBoolean) this.first;
+                ImageView icon = (ImageView) this.second;
+                View animation = (LottieAnimationView) this.third;
+                Intrinsics.checkNotNullParameter(checked, "$checked");
+                checked.set(false);
+                icon.setVisibility(View.VISIBLE);
+                animation.setVisibility(View.INVISIBLE);
                 return;
             }
             // Every mode other than 0, 1 and 2 lands here. Same loop as mode 0, for
             // PlaylistFragment.
             default: {
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
-                List list = (List) this.second;
-                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                List newList = (List) this.second;
+                AtomicInteger itemIndex = (AtomicInteger) this.third;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
-                Intrinsics.checkNotNullParameter(list, "$newList");
-                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                Intrinsics.checkNotNullParameter(newList, "$newList");
+                Intrinsics.checkNotNullParameter(itemIndex, "$itemIndex");
                 playlistFragment.isPlaying = true;
-                Iterator it = list.iterator();
+                Iterator it = newList.iterator();
                 while (it.hasNext()) {
                     Contacts contacts = (Contacts) it.next();
                     MediaPlayer mediaPlayer = new MediaPlayer();
@@ -172,8 +172,8 @@ public final class AudioPlaybackTask implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 1, atomicInteger));
-                    atomicInteger.getAndIncrement();
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 1, itemIndex));
+                    itemIndex.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {

@@ -26,9 +26,9 @@ public final class FavoriteSwipeCallback extends SwipeBackgroundCallback {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // This position indexes PlaylistFragment.contactsList, so that list must be the one backing
         // activity.adapter. NO_POSITION (-1) would throw here.
-        int i = viewHolder.getBindingAdapterPosition();
+        int position = viewHolder.getBindingAdapterPosition();
         Intrinsics.checkNotNull(this.activity.adapter);
-        Contacts contacts = (Contacts) PlaylistFragment.contactsList.get(i);
+        Contacts contacts = (Contacts) PlaylistFragment.contactsList.get(position);
         int id = contacts.getId();
         LithuanianRepository lithuanianRepository = this.activity.repository;
         Intrinsics.checkNotNull(lithuanianRepository);
@@ -38,8 +38,8 @@ public final class FavoriteSwipeCallback extends SwipeBackgroundCallback {
         Intrinsics.checkNotNull(adapter);
         // The item is removed from the list before notifyItemRemoved, so the adapter's count
         // already matches when it is notified.
-        PlaylistFragment.contactsList.remove(i);
-        adapter.notifyItemRemoved(i);
+        PlaylistFragment.contactsList.remove(position);
+        adapter.notifyItemRemoved(position);
         WordApiService wordApiService = this.api;
         Intrinsics.checkNotNull(this.activity.preferencesHelper);
         // String.valueOf turns a null token into the text "null" in the Authorization header.

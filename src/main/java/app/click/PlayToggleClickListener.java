@@ -20,35 +20,31 @@ public final class PlayToggleClickListener implements View.OnClickListener {
     public final ImageView icon;
     public final SearchActivity activity;
 
-    public PlayToggleClickListener(AtomicBoolean atomicBoolean, ImageView imageView, LottieAnimationView lottieAnimationView, SearchActivity searchActivity) {
-        this.checked = atomicBoolean;
-        this.icon = imageView;
-        this.animation = lottieAnimationView;
-        this.activity = searchActivity;
+    public PlayToggleClickListener(AtomicBoolean checked, ImageView icon, LottieAnimationView animation, SearchActivity activity) {
+        this.checked = checked;
+        this.icon = icon;
+        this.animation = animation;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        AtomicBoolean atomicBoolean = this.checked;
-        ImageView imageView = this.icon;
-        LottieAnimationView lottieAnimationView = this.animation;
-        SearchActivity searchActivity = this.activity;
-        Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
-        Intrinsics.checkNotNullParameter(searchActivity, "this$0");
+        Intrinsics.checkNotNullParameter(checked, "$checked");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
             // On the first tap the icon is swapped for the animation and a reset is scheduled. A
             // tap inside that window only clears the flag, and the pending reset still swaps the
             // views back.
-            if (!atomicBoolean.get()) {
-                atomicBoolean.set(true);
-                imageView.setVisibility(View.INVISIBLE);
-                lottieAnimationView.setVisibility(View.VISIBLE);
-                lottieAnimationView.playAnimation();
+            if (!checked.get()) {
+                checked.set(true);
+                icon.setVisibility(View.INVISIBLE);
+                animation.setVisibility(View.VISIBLE);
+                animation.playAnimation();
                 // Mode 0 of ResetPlayIconTask restores the icon after 3000 ms on the activity's
                 // handler.
-                searchActivity.handler.postDelayed(new ResetPlayIconTask(atomicBoolean, imageView, lottieAnimationView, 0), 3000);
+                activity.handler.postDelayed(new ResetPlayIconTask(checked, icon, animation, 0), 3000);
             } else {
-                atomicBoolean.set(false);
+                checked.set(false);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,16 +51,16 @@ public final class PlaybackTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 AudioListFragment audioListFragment = (AudioListFragment) this.first;
-                List list = (List) this.second;
-                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                List newList = (List) this.second;
+                AtomicInteger itemIndex = (AtomicInteger) this.third;
                 Intrinsics.checkNotNullParameter(audioListFragment, "this$0");
-                Intrinsics.checkNotNullParameter(list, "$newList");
-                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                Intrinsics.checkNotNullParameter(newList, "$newList");
+                Intrinsics.checkNotNullParameter(itemIndex, "$itemIndex");
                 // The flag is set before the loop. Clearing it elsewhere stops the loop at the
                 // next item check.
                 audioListFragment.isPlaying = true;
                 // Plays each word's audio in turn, three seconds apart, until playback is stopped.
-                Iterator it = list.iterator();
+                Iterator it = newList.iterator();
                 while (it.hasNext()) {
                     Contacts contacts = (Contacts) it.next();
                     MediaPlayer mediaPlayer = new MediaPlayer();
@@ -77,8 +77,8 @@ public final class PlaybackTask implements Runnable {
                     }
                     // The posted task gets the shared counter, which may already be incremented
                     // when it runs.
-                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(audioListFragment, 4, atomicInteger));
-                    atomicInteger.getAndIncrement();
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(audioListFragment, 4, itemIndex));
+                    itemIndex.getAndIncrement();
                     // Mode 0 reads getAuto3(). A null value becomes the text "null" in the URI.
                     Uri uri = Uri.parse("" + contacts.getAuto3());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -100,64 +100,25 @@ public final class PlaybackTask implements Runnable {
             case 1: {
                 // Resets the favourites toggle. It clears the flag, shows the icon (VISIBLE) and
                 // hides the animation (INVISIBLE).
-                AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
-                ImageView imageView = (ImageView) this.second;
-                View view = (LottieAnimationView) this.third;
-                Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
-                atomicBoolean.set(false);
-                imageView.setVisibility(View.VISIBLE);
-                view.setVisibility(View.INVISIBLE);
+                AtomicBoolean checked = (AtomicBoolean) this.first;
+                ImageView icon = (ImageView) this.second;
+                View animation = (LottieAnimationView) this.third;
+                Intrinsics.checkNotNullParameter(checked, "$checked");
+                checked.set(false);
+                icon.setVisibility(View.VISIBLE);
+                animation.setVisibility(View.INVISIBLE);
                 return;
             }
             case 2: {
                 // Same loop as mode 0, for PlaylistFragment, but it reads getAuto().
-                PlaylistFragment listPlayerFragment = (PlaylistFragment) this.first;
-                List list = (List) this.second;
-                AtomicInteger atomicInteger = (AtomicInteger) this.third;
-                Intrinsics.checkNotNullParameter(listPlayerFragment, "this$0");
-                Intrinsics.checkNotNullParameter(list, "$newList");
-                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
-                listPlayerFragment.isPlaying = true;
-                Iterator it = list.iterator();
-                while (it.hasNext()) {
-                    Contacts contacts = (Contacts) it.next();
-                    MediaPlayer mediaPlayer = new MediaPlayer();
-                    try {
-                        if (!listPlayerFragment.isPlaying) {
-                            mediaPlayer.release();
-                            new Handler(Looper.getMainLooper()).post(() -> listPlayerFragment.playButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.play)));
-                            return;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(listPlayerFragment, 6, atomicInteger));
-                    atomicInteger.getAndIncrement();
-                    Uri uri = Uri.parse("" + contacts.getAuto());
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    try {
-                        mediaPlayer.setDataSource(listPlayerFragment.context, uri);
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
-                        Thread.sleep(3000);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                listPlayerFragment.isPlaying = false;
-                new Handler(Looper.getMainLooper()).post(() -> listPlayerFragment.playButton.setImageDrawable(ContextCompat.getDrawable(listPlayerFragment.context, R.drawable.play)));
-                return;
-            }
-            case 3: {
-                // Same loop as mode 0, for PlaylistFragment, reading getAuto3().
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
-                List list = (List) this.second;
-                AtomicInteger atomicInteger = (AtomicInteger) this.third;
+                List newList = (List) this.second;
+                AtomicInteger itemIndex = (AtomicInteger) this.third;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
-                Intrinsics.checkNotNullParameter(list, "$newList");
-                Intrinsics.checkNotNullParameter(atomicInteger, "$itemIndex");
+                Intrinsics.checkNotNullParameter(newList, "$newList");
+                Intrinsics.checkNotNullParameter(itemIndex, "$itemIndex");
                 playlistFragment.isPlaying = true;
-                Iterator it = list.iterator();
+                Iterator it = newList.iterator();
                 while (it.hasNext()) {
                     Contacts contacts = (Contacts) it.next();
                     MediaPlayer mediaPlayer = new MediaPlayer();
@@ -170,8 +131,47 @@ public final class PlaybackTask implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 0, atomicInteger));
-                    atomicInteger.getAndIncrement();
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 6, itemIndex));
+                    itemIndex.getAndIncrement();
+                    Uri uri = Uri.parse("" + contacts.getAuto());
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    try {
+                        mediaPlayer.setDataSource(playlistFragment.context, uri);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new PlayerStartOnPrepared());
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                playlistFragment.isPlaying = false;
+                new Handler(Looper.getMainLooper()).post(() -> playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play)));
+                return;
+            }
+            case 3: {
+                // Same loop as mode 0, for PlaylistFragment, reading getAuto3().
+                PlaylistFragment playlistFragment = (PlaylistFragment) this.first;
+                List newList = (List) this.second;
+                AtomicInteger itemIndex = (AtomicInteger) this.third;
+                Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newList, "$newList");
+                Intrinsics.checkNotNullParameter(itemIndex, "$itemIndex");
+                playlistFragment.isPlaying = true;
+                Iterator it = newList.iterator();
+                while (it.hasNext()) {
+                    Contacts contacts = (Contacts) it.next();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        if (!playlistFragment.isPlaying) {
+                            mediaPlayer.release();
+                            new Handler(Looper.getMainLooper()).post(() -> playlistFragment.playButton.setImageDrawable(ContextCompat.getDrawable(playlistFragment.context, R.drawable.play)));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    new Handler(Looper.getMainLooper()).post(new ShowItemTask(playlistFragment, 0, itemIndex));
+                    itemIndex.getAndIncrement();
                     Uri uri = Uri.parse("" + contacts.getAuto3());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {

@@ -19,37 +19,31 @@ public final class ResetPlayIconTask implements Runnable {
     public final ImageView icon;
     public final LottieAnimationView animation;
 
-    public ResetPlayIconTask(AtomicBoolean atomicBoolean, ImageView imageView, LottieAnimationView lottieAnimationView, int mode) {
+    public ResetPlayIconTask(AtomicBoolean checked, ImageView icon, LottieAnimationView animation, int mode) {
         this.mode = mode;
-        this.checked = atomicBoolean;
-        this.icon = imageView;
-        this.animation = lottieAnimationView;
+        this.checked = checked;
+        this.icon = icon;
+        this.animation = animation;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0: {
-                AtomicBoolean atomicBoolean = this.checked;
-                ImageView imageView = this.icon;
-                View view = this.animation;
-                Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
+                Intrinsics.checkNotNullParameter(checked, "$checked");
                 // The flag is cleared first, so a tap after the reset starts a new animation
                 // instead of only clearing it.
-                atomicBoolean.set(false);
-                imageView.setVisibility(View.VISIBLE);
+                checked.set(false);
+                icon.setVisibility(View.VISIBLE);
                 // INVISIBLE hides the animation but keeps its layout space.
-                view.setVisibility(View.INVISIBLE);
+                animation.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
-                AtomicBoolean atomicBoolean = this.checked;
-                ImageView imageView = this.icon;
-                View view = this.animation;
-                Intrinsics.checkNotNullParameter(atomicBoolean, "$checked");
-                atomicBoolean.set(false);
-                imageView.setVisibility(View.VISIBLE);
-                view.setVisibility(View.INVISIBLE);
+                Intrinsics.checkNotNullParameter(checked, "$checked");
+                checked.set(false);
+                icon.setVisibility(View.VISIBLE);
+                animation.setVisibility(View.INVISIBLE);
                 return;
             }
         }

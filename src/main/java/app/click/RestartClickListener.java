@@ -20,12 +20,12 @@ public final class RestartClickListener implements View.OnClickListener {
     public final boolean isReverse;
     public final int id;
 
-    public RestartClickListener(GuessTheWordActivity activity, int i, boolean fromFav, boolean isReverse, ArrayList list) {
+    public RestartClickListener(GuessTheWordActivity activity, int id, boolean fromFavorite, boolean isReverse, ArrayList favList) {
         this.activity = activity;
-        this.id = i;
-        this.fromFavorite = fromFav;
+        this.id = id;
+        this.fromFavorite = fromFavorite;
         this.isReverse = isReverse;
-        this.favList = list;
+        this.favList = favList;
     }
 
     @Override

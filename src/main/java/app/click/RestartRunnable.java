@@ -19,24 +19,21 @@ public final class RestartRunnable implements Runnable {
     public final boolean fromFavorite;
     public final int id;
 
-    public RestartRunnable(WriteWordActivity writeWordActivity, int i, boolean z, ArrayList arrayList) {
-        this.activity = writeWordActivity;
-        this.id = i;
-        this.fromFavorite = z;
-        this.favList = arrayList;
+    public RestartRunnable(WriteWordActivity activity, int id, boolean fromFavorite, ArrayList favList) {
+        this.activity = activity;
+        this.id = id;
+        this.fromFavorite = fromFavorite;
+        this.favList = favList;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         WriteWordActivity writeWordActivity = this.activity;
-        int i = this.id;
-        boolean z = this.fromFavorite;
-        ArrayList arrayList = this.favList;
         Intrinsics.checkNotNullParameter(writeWordActivity, "this$0");
         Intent intent = new Intent(writeWordActivity, WriteWordActivity.class);
-        intent.putExtra("id", i);
-        intent.putExtra("fromFavorite", z);
-        intent.putParcelableArrayListExtra("favList", arrayList);
+        intent.putExtra("id", id);
+        intent.putExtra("fromFavorite", fromFavorite);
+        intent.putParcelableArrayListExtra("favList", favList);
         writeWordActivity.startActivity(intent);
         writeWordActivity.finish();
     }

@@ -10,24 +10,25 @@ import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One class serves two unrelated callbacks. target must be a result launcher when a() is called
- * and a ClassifiedWordsActivity when b() is called; otherwise the cast throws ClassCastException.
+ * One class serves two unrelated callbacks. target must be a result launcher when
+ * onActivityResult is called and a ClassifiedWordsActivity when onComplete is called; otherwise
+ * the cast throws ClassCastException.
  */
 public final class ResultCallbackHandler implements OnCompleteListener, ActivityResultCallback {
     public final Object target;
 
-    public ResultCallbackHandler(Object obj) {
-        this.target = obj;
+    public ResultCallbackHandler(Object target) {
+        this.target = target;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
-        ActivityResultLauncher<String> contract = (ActivityResultLauncher<String>) this.target;
-        Boolean granted = (Boolean) obj;
-        Intrinsics.checkNotNullParameter(contract, "$getProfileImage");
+    public void onActivityResult(Object result) {
+        ActivityResultLauncher<String> launcher = (ActivityResultLauncher<String>) this.target;
+        Boolean granted = (Boolean) result;
+        Intrinsics.checkNotNullParameter(launcher, "$getProfileImage");
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if (granted.booleanValue()) {
-            contract.launch("image/*");
+            launcher.launch("image/*");
         }
     }
 
