@@ -102,7 +102,7 @@ class SecondActivity : AppCompatActivity() {
         val favAnim: LottieAnimationView = findViewById(R.id.favAnim)
         val speakerAnim: LottieAnimationView = findViewById(R.id.speakerAnim)
         val bookAnim: LottieAnimationView = findViewById(R.id.bookAnim)
-        val backScrollAnim: ScrollView = findViewById(R.id.scrollViewSecond)
+        val descriptionScroll: ScrollView = findViewById(R.id.scrollViewSecond)
         val id: Int = intent.getIntExtra("id", 0)
         val url: String? = intent.getStringExtra("image")
         val en: String? = intent.getStringExtra("en")
@@ -113,7 +113,7 @@ class SecondActivity : AppCompatActivity() {
         auto3 = intent.getStringExtra("BR_Audio")
         val fav = intent.getStringExtra("fav")
         position = intent.getIntExtra("pos", 0)
-        val imager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val keyboard = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         settings = PreferencesHelper()
         val repository = LithuanianRepository(this)
         val bookButton = findViewById<ImageView>(R.id.bookMainSecond)
@@ -124,7 +124,7 @@ class SecondActivity : AppCompatActivity() {
         top.setBackgroundColor(PreferencesHelper.getThemeColor(this))
         val apiService = UWordClient().getClient().getService() as WordApiService
         // Shared with BookClickListener, which holds this flag across taps.
-        val booking = AtomicBoolean(false)
+        val bookChecked = AtomicBoolean(false)
 
         // Load the word image into the header view
         val request = Picasso.get().load(url)
@@ -186,7 +186,7 @@ class SecondActivity : AppCompatActivity() {
         floatingActionButton.setOnClickListener {
             DialogSetting(this).show()
         }
-        bookButton.setOnClickListener(BookClickListener(booking, this, bookButton, bookAnim))
+        bookButton.setOnClickListener(BookClickListener(bookChecked, this, bookButton, bookAnim))
         backButton.setOnClickListener(MultiClickListener(7, this))
         nextButton.setOnClickListener(ClickHandler(7, this))
         repeatButton.setOnClickListener(RepeatClickListener(this, repeatButton, 1))
@@ -205,7 +205,7 @@ class SecondActivity : AppCompatActivity() {
                         PreferencesHelper.getToken(this).toString(),
                         en.toString(),
                         "com.velraRel.lithuanian"
-                    ).enqueue(SaveHistoryAltCallback(repository, id))
+                    ).enqueue(SetFavoriteCallback(repository, id))
                 }
             }
         } else {
@@ -219,7 +219,7 @@ class SecondActivity : AppCompatActivity() {
                         PreferencesHelper.getToken(this).toString(),
                         en.toString(),
                         "com.velraRel.lithuanian"
-                    ).enqueue(SaveHistoryCallback(repository, id))
+                    ).enqueue(ClearFavoriteCallback(repository, id))
                 }
             }
         }
@@ -245,15 +245,15 @@ class SecondActivity : AppCompatActivity() {
                 decii.append(spannableString)
                 // Posting runs the scroll after the appended text has been laid out. Scrolling
                 // right away would use the old height.
-                backScrollAnim.post {
-                    backScrollAnim.fullScroll(
+                descriptionScroll.post {
+                    descriptionScroll.fullScroll(
                         ScrollView.FOCUS_DOWN
                     )
                 }
             } else {
                 decii.append(str[n] + ".")
-                backScrollAnim.post {
-                    backScrollAnim.fullScroll(
+                descriptionScroll.post {
+                    descriptionScroll.fullScroll(
                         ScrollView.FOCUS_DOWN
                     )
                 }
@@ -261,7 +261,7 @@ class SecondActivity : AppCompatActivity() {
         }
         // One last scroll after the loop covers an empty description, where the loop still adds
         // one piece.
-        backScrollAnim.post { backScrollAnim.fullScroll(ScrollView.FOCUS_DOWN) }
+        descriptionScroll.post { descriptionScroll.fullScroll(ScrollView.FOCUS_DOWN) }
 
         // Replaces the text-selection menu with a single "Translate" item plus the remaining
         // defaults.
@@ -307,40 +307,40 @@ class SecondActivity : AppCompatActivity() {
                             "com.velraRel.lithuanian"
                         ).enqueue(SaveHistoryNoopCallback())
 
-                        // The selected text is looked up among words first and then among names.
-                        // If the names lookup is also empty, userD[0] throws, the outer catch
-                        // takes it, and neither a toast nor audio follows.
-                        val user = repository.findByNameExact(text.toString())
-                        if (user.isNotEmpty()) {
+                        // The selected text is looked up among the words first and then among the
+                        // translations. If that lookup is also empty, byTranslation[0] throws, the
+                        // outer catch takes it, and neither a toast nor audio follows.
+                        val byName = repository.findByNameExact(text.toString())
+                        if (byName.isNotEmpty()) {
                             try {
-                                var texts = user[0].email
-                                if (texts==null) texts=""
-                                val auD = user[0].auto
-                                val auV = user[0].auto2
-                                val auB = user[0].auto3
-                                val eKPrepare1 = Toast.makeText(this@SecondActivity, texts, Toast.LENGTH_LONG)
+                                var translation = byName[0].email
+                                if (translation==null) translation=""
+                                val usAudio = byName[0].auto
+                                val ausAudio = byName[0].auto2
+                                val brAudio = byName[0].auto3
+                                val toast = Toast.makeText(this@SecondActivity, translation, Toast.LENGTH_LONG)
                                 // The toast is pinned to the top of the screen so it does not
                                 // cover the selected text.
-                                eKPrepare1.setGravity(Gravity.TOP, 0, 0)
-                                eKPrepare1.show()
+                                toast.setGravity(Gravity.TOP, 0, 0)
+                                toast.show()
 
                                 try {
                                     if (PreferencesHelper.getAudioSource(this@SecondActivity)==1) {
-                                        val myUri: Uri = Uri.parse("" + auD)
+                                        val myUri: Uri = Uri.parse("" + usAudio)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
                                         player.setOnPreparedListener(PlayerStartOnPrepared())
                                     } else if (PreferencesHelper.getAudioSource(this@SecondActivity)==2) {
-                                        val myUri: Uri = Uri.parse("" + auV)
+                                        val myUri: Uri = Uri.parse("" + ausAudio)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
                                         player.setOnPreparedListener(PlayerStartOnPrepared())
                                     } else {
-                                        val myUri: Uri = Uri.parse("" + auB)
+                                        val myUri: Uri = Uri.parse("" + brAudio)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
@@ -355,32 +355,32 @@ class SecondActivity : AppCompatActivity() {
                             }
                         } else {
                             try {
-                                val userD = repository.findByEmailExact(text.toString())
-                                var texts = userD[0].name
-                                if (texts==null) texts=""
-                                val auDV = userD[0].auto
-                                val auVV = userD[0].auto2
-                                val auBV = userD[0].auto3
-                                val eKPrepare1 = Toast.makeText(this@SecondActivity, texts, Toast.LENGTH_LONG)
-                                eKPrepare1.setGravity(Gravity.TOP, 0, 0)
-                                eKPrepare1.show()
+                                val byTranslation = repository.findByEmailExact(text.toString())
+                                var word = byTranslation[0].name
+                                if (word==null) word=""
+                                val usAudio = byTranslation[0].auto
+                                val ausAudio = byTranslation[0].auto2
+                                val brAudio = byTranslation[0].auto3
+                                val toast = Toast.makeText(this@SecondActivity, word, Toast.LENGTH_LONG)
+                                toast.setGravity(Gravity.TOP, 0, 0)
+                                toast.show()
                                 try {
                                     if (PreferencesHelper.getAudioSource(this@SecondActivity)==1) {
-                                        val myUri: Uri = Uri.parse("" + auDV)
+                                        val myUri: Uri = Uri.parse("" + usAudio)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
                                         player.setOnPreparedListener(PlayerStartOnPrepared())
                                     } else if (PreferencesHelper.getAudioSource(this@SecondActivity)==2) {
-                                        val myUri: Uri = Uri.parse("" + auVV)
+                                        val myUri: Uri = Uri.parse("" + ausAudio)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
                                         player.prepareAsync()
                                         player.setOnPreparedListener(PlayerStartOnPrepared())
                                     } else {
-                                        val myUri: Uri = Uri.parse("" + auBV)
+                                        val myUri: Uri = Uri.parse("" + brAudio)
                                         val player = MediaPlayer()
                                         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                                         player.setDataSource(this@SecondActivity, myUri)
@@ -414,8 +414,8 @@ class SecondActivity : AppCompatActivity() {
         }
 
         speakerButton.setOnClickListener(SpeakerClickListener(speakerButton, speakerAnim, this, 4))
-        editTextSearch.setOnEditorActionListener(SearchClickListener(editTextSearch, this, imager, 1))
-        searchIcon.setOnClickListener(SearchClickListener(editTextSearch, this, imager, 2))
+        editTextSearch.setOnEditorActionListener(SearchClickListener(editTextSearch, this, keyboard, 1))
+        searchIcon.setOnClickListener(SearchClickListener(editTextSearch, this, keyboard, 2))
         settingsIcon.setOnClickListener(NavClickListener(this, 1))
         findViewById<ImageView>(R.id.rateIcon).setOnClickListener(NavClickListener(this, 2))
     }
@@ -485,7 +485,7 @@ class SecondActivity : AppCompatActivity() {
      * Sets favorite "1" on any server reply, error codes included, as the click that sent the
      * request did.
      */
-    private class SaveHistoryAltCallback(
+    private class SetFavoriteCallback(
         private val repository: LithuanianRepository,
         private val id: Int,
     ) : Callback<SaveHistoryModel> {
@@ -504,7 +504,7 @@ class SecondActivity : AppCompatActivity() {
      * Retrofit calls onResponse for HTTP error codes as well, so any reply from the server marks
      * the word as not favorite "0". On a network failure the local value set before the call is kept.
      */
-    private class SaveHistoryCallback(
+    private class ClearFavoriteCallback(
         private val repository: LithuanianRepository,
         private val id: Int,
     ) : Callback<SaveHistoryModel> {
