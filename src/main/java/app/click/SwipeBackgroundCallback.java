@@ -29,14 +29,14 @@ public abstract class SwipeBackgroundCallback extends ItemTouchHelper.SimpleCall
     public final int iconWidth;
     public final Paint paint = new Paint();
 
-    public SwipeBackgroundCallback(Context mContext) {
+    public SwipeBackgroundCallback(Context context) {
         super(0, ItemTouchHelper.LEFT);
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
-        this.context = mContext;
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
         this.backgroundColor = ContextCompat.getColor(this.context, R.color.red);
         // CLEAR erases the pixels it covers. It is used only on the cancelled-swipe path.
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        this.deleteIcon = ContextCompat.getDrawable(mContext, R.drawable.delete);
+        this.deleteIcon = ContextCompat.getDrawable(context, R.drawable.delete);
         Drawable drawable = this.deleteIcon;
         // getDrawable may return null. This check makes construction fail if the delete drawable
         // is missing, rather than failing on first draw.
